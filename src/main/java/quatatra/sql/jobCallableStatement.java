@@ -589,4 +589,123 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 		throw new SQLException("JDBC 3.0 Method not implemented");
 	}
 	
+	public java.io.Reader getCharacterStream(int parameterIndex) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public java.io.Reader getCharacterStream(String parameterName) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public java.io.Reader getNCharacterStream(int parameterIndex) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public java.io.Reader getNCharacterStream(String parameterName) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public String getNString(int parameterIndex) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public String getNString(String parameterName) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public java.sql.NClob getNClob(int parameterIndex) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public java.sql.NClob getNClob(String parameterName) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public java.sql.RowId getRowId(int parameterIndex) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public java.sql.RowId getRowId(String parameterName) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public java.sql.SQLXML getSQLXML(int parameterIndex) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public java.sql.SQLXML getSQLXML(String parameterName) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setAsciiStream(String parameterName, java.io.InputStream x) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setAsciiStream(String parameterName, java.io.InputStream x, long length) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setBinaryStream(String parameterName, java.io.InputStream x) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setBinaryStream(String parameterName, java.io.InputStream x, long length) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setBlob(String parameterName, java.sql.Blob x) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setCharacterStream(String parameterName, java.io.Reader reader) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setCharacterStream(String parameterName, java.io.Reader reader, long length) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setClob(String parameterName, java.io.Reader reader, long length) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setClob(String parameterName, java.sql.Clob x) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setNCharacterStream(String parameterName, java.io.Reader reader) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setNClob(String parameterName, java.io.Reader reader) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setNClob(String parameterName, java.io.Reader reader, long length) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setNClob(String parameterName, java.sql.NClob value) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setNString(String parameterName, String value) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setRowId(String parameterName, java.sql.RowId x) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public void setSQLXML(String parameterName, java.sql.SQLXML xmlObject) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
 }

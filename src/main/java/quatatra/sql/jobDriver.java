@@ -684,4 +684,8 @@ public class jobDriver implements java.sql.Driver {
 
         return e;
     }
+
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+        throw new java.sql.SQLFeatureNotSupportedException("JDBC 3.0 Method not implemented");
+    }
 }

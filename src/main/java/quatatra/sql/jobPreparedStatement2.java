@@ -29,6 +29,7 @@ public class jobPreparedStatement2 extends jobStatement implements PreparedState
 
     ResultSetMetaData rsmd;
     public BPS bps;
+    String o = "PreparedStatement";
 
 
     /**
@@ -822,4 +823,19 @@ public void setClob(String parameterName, Reader reader)throws SQLException{
 	throw new SQLException("JDBC 3.0 Method not implemented");
 }
 
+public void setNClob(int parameterIndex, Reader reader) throws SQLException{
+	throw new SQLException("JDBC 3.0 Method not implemented");
+}
+public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException{
+	throw new SQLException("JDBC 3.0 Method not implemented");
+}
+public void setNClob(int parameterIndex, java.sql.NClob value) throws SQLException{
+	throw new SQLException("JDBC 3.0 Method not implemented");
+}
+public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException{
+	throw new SQLException("JDBC 3.0 Method not implemented");
+}
+public void setSQLXML(int parameterIndex, java.sql.SQLXML xmlObject) throws SQLException{
+	throw new SQLException("JDBC 3.0 Method not implemented");
+}
 }

@@ -9,6 +9,7 @@ public class jobRST4 extends jobResultSet {
     int nextCount = 0;
     boolean fakeResultSet = false;
     int offset = 0;
+    String o = "ResultSet";
 
     /**
      * rs must be a jobResultSet, because the statement, handle and rpc are taken from it by cast.

@@ -3224,4 +3224,207 @@ public class jobResultSet implements ResultSet {
   }
 
  
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public int getHoldability() throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public java.io.Reader getNCharacterStream(int columnIndex) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public java.io.Reader getNCharacterStream(String columnLabel) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public String getNString(int columnIndex) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public String getNString(String columnLabel) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public java.sql.NClob getNClob(int columnIndex) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public java.sql.NClob getNClob(String columnLabel) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public java.sql.RowId getRowId(int columnIndex) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public java.sql.RowId getRowId(String columnLabel) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public java.sql.SQLXML getSQLXML(int columnIndex) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public java.sql.SQLXML getSQLXML(String columnLabel) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateAsciiStream(int columnIndex, java.io.InputStream x) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateAsciiStream(String columnLabel, java.io.InputStream x) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateAsciiStream(String columnLabel, java.io.InputStream x, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateBinaryStream(int columnIndex, java.io.InputStream x) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateBinaryStream(String columnLabel, java.io.InputStream x) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateBinaryStream(String columnLabel, java.io.InputStream x, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateBlob(int columnIndex, java.io.InputStream inputStream) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateBlob(int columnIndex, java.io.InputStream inputStream, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateBlob(String columnLabel, java.io.InputStream inputStream) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateBlob(String columnLabel, java.io.InputStream inputStream, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateCharacterStream(int columnIndex, java.io.Reader reader) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateCharacterStream(int columnIndex, java.io.Reader reader, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateCharacterStream(String columnLabel, java.io.Reader reader) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateCharacterStream(String columnLabel, java.io.Reader reader, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateClob(int columnIndex, java.io.Reader reader) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateClob(int columnIndex, java.io.Reader reader, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateClob(String columnLabel, java.io.Reader reader) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateClob(String columnLabel, java.io.Reader reader, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNCharacterStream(int columnIndex, java.io.Reader reader) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNCharacterStream(int columnIndex, java.io.Reader reader, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNCharacterStream(String columnLabel, java.io.Reader reader) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNCharacterStream(String columnLabel, java.io.Reader reader, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNClob(int columnIndex, java.io.Reader reader) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNClob(int columnIndex, java.io.Reader reader, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNClob(int columnIndex, java.sql.NClob nClob) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNClob(String columnLabel, java.io.Reader reader) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNClob(String columnLabel, java.io.Reader reader, long length) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNClob(String columnLabel, java.sql.NClob nClob) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNString(int columnIndex, String nString) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateNString(String columnLabel, String nString) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateRowId(int columnIndex, java.sql.RowId x) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateRowId(String columnLabel, java.sql.RowId x) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateSQLXML(int columnIndex, java.sql.SQLXML xmlObject) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
+
+  public void updateSQLXML(String columnLabel, java.sql.SQLXML xmlObject) throws SQLException {
+    throw new SQLException("JDBC 3.0 Method not implemented");
+  }
 }

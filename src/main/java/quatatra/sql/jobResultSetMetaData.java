@@ -673,4 +673,12 @@ public class jobResultSetMetaData implements ResultSetMetaData
         }
         
     }
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw new SQLException("JDBC 3.0 Method not implemented");
+	}
 }

@@ -772,4 +772,24 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 	{
 		throw new SQLException ("JDBC 3.0 Method not implemented");
 	}
+
+	public boolean isCloseOnCompletion() throws SQLException
+	{
+		throw new SQLException ("JDBC 3.0 Method not implemented");
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException
+	{
+		throw new SQLException ("JDBC 3.0 Method not implemented");
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		throw new SQLException ("JDBC 3.0 Method not implemented");
+	}
+
+	public void closeOnCompletion() throws SQLException
+	{
+		throw new SQLException ("JDBC 3.0 Method not implemented");
+	}
 }

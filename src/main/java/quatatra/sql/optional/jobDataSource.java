@@ -296,4 +296,15 @@ public class jobDataSource extends jobConnectionProperties implements DataSource
         }
     }
 
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        throw new SQLException("JDBC 3.0 Method not implemented");
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        throw new SQLException("JDBC 3.0 Method not implemented");
+    }
+
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+        throw new java.sql.SQLFeatureNotSupportedException("JDBC 3.0 Method not implemented");
+    }
 }
