@@ -202,7 +202,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 				jobTrace.print(" |"+i+": "+rc);
 				break;}
 			case  32: { long rc= RPCPPopInt32("Return int4  for "+rmt);
-				retVal = new Long((long) rc);
+				retVal = new Long((int) rc); // int4 outputs are signed
 				jobTrace.print(" |"+i+": "+rc);
 				break;}
 			case 100: {
