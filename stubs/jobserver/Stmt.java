@@ -247,7 +247,14 @@ class Stmt {
 
   Object[] readRow() throws SQLException {
     Object[] r = new Object[types.length];
-    for (int c = 1; c <= types.length; c++) r[c - 1] = Values.read(rs, c, types[c - 1]);
+    int max = attributes.getOrDefault(3, 0); // max length: HSQLDB ignores setMaxFieldSize
+    for (int c = 1; c <= types.length; c++) {
+      Object v = Values.read(rs, c, types[c - 1]);
+      if (max > 0 && v instanceof byte[] && ((byte[]) v).length > max) v = java.util.Arrays.copyOf((byte[]) v, max);
+      if (max > 0 && Values.character(types[c - 1]) && v instanceof String && ((String) v).length() > max)
+        v = ((String) v).substring(0, max);
+      r[c - 1] = v;
+    }
     return r;
   }
 
