@@ -364,6 +364,7 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 		}
 
 	  	jobTrace.println(responses) ;
+		batchArrayList.clear(); // the batch is empty once executeBatch returns
 		return unpackResponse( responses);
 	}
 
