@@ -89,6 +89,7 @@ public class jobDriver implements java.sql.Driver {
                 port = 8831;
                 host = "buildhost.example";
                 database = "";
+                attributes = "";
 
                 host = "localhost";
 
