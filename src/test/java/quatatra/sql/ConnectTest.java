@@ -1,16 +1,25 @@
 package quatatra.sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Properties;
+import jobserver.JobServer;
 import org.junit.jupiter.api.Test;
 
 class ConnectTest {
   @Test
   void connectCreatesInsertsAndReadsBack() throws Exception {
-    try (Connection c = StandIn.connect("")) {
+    try (Connection c = StandIn.connect(":unicode=off:fetchSize=-1")) {
       Statement s = c.createStatement();
       s.executeUpdate("CREATE TABLE connect_t (id INT PRIMARY KEY, name VARCHAR(20))");
       assertEquals(2, s.executeUpdate("INSERT INTO connect_t VALUES (1, 'one'), (2, 'two')"));
@@ -20,5 +29,94 @@ class ConnectTest {
       r.next();
       assertEquals("two", r.getString(1));
     }
+  }
+
+  /** SQLSTATEs of the whole chain, space separated. */
+  private static String states(SQLException e) {
+    String s = "";
+    for (; e != null; e = e.getNextException()) s += e.getSQLState() + " ";
+    return s;
+  }
+
+  @Test
+  void urlAttributesAndHostDatabaseProperties() throws Exception {
+    // user/password and a DSN-specific pair (HSQLDB's get_column_name) reach the connection string
+    try (Connection demo = StandIn.connect(":unicode=off:fetchSize=-1:user=SA:password=:get_column_name=false")) {
+      ResultSet r = demo.createStatement().executeQuery("SELECT c AS one_label FROM (VALUES (0)) AS v(c)");
+      assertEquals("ONE_LABEL", r.getMetaData().getColumnName(1));
+      // host and database properties use the driver's port field; the in-process stand-in's own
+      // DriverManager calls (hsqldb URLs) set it back to 8831, so it is set here
+      ((jobDriver) DriverManager.getDriver(StandIn.URL)).port = StandIn.PORT;
+      Properties p = new Properties();
+      p.setProperty("host", "localhost");
+      p.setProperty("database", "sales");
+      p.setProperty("user", "SA");
+      p.setProperty("password", "");
+      try (Connection sales = DriverManager.getConnection("jdbc:quatatra:", p)) {
+        sales.createStatement().executeUpdate("CREATE TABLE connect_sales (id INT)");
+      }
+      assertThrows(SQLException.class, () -> demo.createStatement().executeQuery("SELECT * FROM connect_sales"));
+    }
+    assertThrows(SQLException.class, () -> StandIn.connect(":unicode=off:user=SA:password=wrong"));
+    // a URL without attributes does not reuse those of the last URL
+    StandIn.connect("").close();
+  }
+
+  @Test
+  void serverLogonIsChecked() throws Exception {
+    StandIn.start();
+    Properties settings = JobServer.load("stubs/jobserver.properties");
+    settings.setProperty("port", String.valueOf(StandIn.PORT + 1));
+    settings.setProperty("logon.user", "admin");
+    settings.setProperty("logon.secret", "s3cret");
+    JobServer server = JobServer.start(settings);
+    String url = "jdbc:quatatra://localhost:" + (StandIn.PORT + 1) + "/demo:unicode=off:logonuser=admin:logonpassword=";
+    jobDriver d = (jobDriver) DriverManager.getDriver(StandIn.URL);
+    try {
+      SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "wrong"));
+      assertTrue(states(e).contains("28000"), states(e));
+      DriverManager.getConnection(url + "s3cret").close();
+    } finally {
+      server.stop();
+      d.logonuser = "";
+      d.logonpassword = "";
+    }
+  }
+
+  @Test
+  void unknownDsnAndBadUrlsFail() throws Exception {
+    StandIn.start();
+    Driver d = DriverManager.getDriver(StandIn.URL);
+    String server = "jdbc:quatatra://localhost:" + StandIn.PORT;
+    SQLException e = assertThrows(SQLException.class, () -> d.connect(server + "/nosuch", null));
+    assertTrue(states(e).contains("IM002"), states(e));
+    for (String bad : new String[] {"jdbc:quatatra", "jdbc:quatatra://localhost:88x1/demo", server,
+        StandIn.URL + ":fetchSize=x", StandIn.URL + ":trace=maybe"})
+      assertThrows(SQLException.class, () -> d.connect(bad, new Properties()), bad);
+    assertFalse(d.acceptsURL("jdbc:hsqldb:mem:demo"));
+    assertNull(d.connect("jdbc:hsqldb:mem:demo", new Properties()));
+  }
+
+  @Test
+  void connectionStringEncodingAndClearText() throws Exception {
+    try (Connection c = StandIn.connect(":unicode=off:fetchSize=-1")) {
+      assertTrue(((jobConnection) c).cl.encryption);
+      assertTrue(c.createStatement().executeQuery("VALUES (1)").next());
+    }
+    try (Connection c = StandIn.connect(":unicode=off:fetchSize=-1:clearText=on")) {
+      assertFalse(((jobConnection) c).cl.encryption);
+      assertTrue(c.createStatement().executeQuery("VALUES (1)").next());
+    } finally {
+      jobTrace.clearText = false;
+    }
+  }
+
+  @Test
+  void closeClosesTheConnection() throws Exception {
+    Connection c = StandIn.connect(":unicode=off:fetchSize=-1");
+    assertFalse(c.isClosed());
+    c.close();
+    assertTrue(c.isClosed());
+    assertThrows(SQLException.class, () -> c.createStatement().executeQuery("VALUES (1)"));
   }
 }
