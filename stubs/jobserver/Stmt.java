@@ -391,8 +391,8 @@ class Stmt {
   void tables(Object[] a) throws SQLException {
     String catalog = (String) a[1], schema = (String) a[2], table = (String) a[3], types = (String) a[4];
     if ("%".equals(catalog) && "".equals(schema) && "".equals(table)) {
-      query("SELECT CATALOG_NAME AS TABLE_CAT, " + NONE + " AS TABLE_SCHEM, " + NONE + " AS TABLE_NAME, "
-          + NONE + " AS TABLE_TYPE, " + NONE + " AS REMARKS FROM INFORMATION_SCHEMA.INFORMATION_SCHEMA_CATALOG_NAME");
+      query("SELECT DISTINCT TABLE_CAT, " + NONE + " AS TABLE_SCHEM, " + NONE + " AS TABLE_NAME, "
+          + NONE + " AS TABLE_TYPE, " + NONE + " AS REMARKS FROM INFORMATION_SCHEMA.SYSTEM_TABLES ORDER BY TABLE_CAT");
     } else if ("%".equals(schema) && "".equals(catalog) && "".equals(table)) {
       query("SELECT " + NONE + " AS TABLE_CAT, TABLE_SCHEM, " + NONE + " AS TABLE_NAME, " + NONE
           + " AS TABLE_TYPE, " + NONE + " AS REMARKS FROM INFORMATION_SCHEMA.SYSTEM_SCHEMAS ORDER BY TABLE_SCHEM");
