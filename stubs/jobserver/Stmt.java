@@ -308,10 +308,10 @@ class Stmt {
 
   long moveLast() throws SQLException {
     if (rs == null) throw new SQLException("Invalid cursor state", "24000");
-    int before = rs.getRow();
+    int before = rs.isAfterLast() ? -1 : rs.getRow();
     if (!rs.last()) return 100 - 1000;
     setRow(readRow());
-    return rs.getRow() - before;
+    return before < 0 ? 0 : rs.getRow() - before;
   }
 
   /** Operations 1 refresh, 2 update, 3 delete, 4 add; answers the row status. */
@@ -319,8 +319,7 @@ class Stmt {
     if (rs == null) throw new SQLException("Invalid cursor state", "24000");
     switch (operation) {
       case 1:
-        rs.refreshRow();
-        setRow(readRow());
+        setRow(reread());
         return 0;
       case 2:
         applyStaged();
@@ -337,6 +336,32 @@ class Stmt {
         rs.moveToCurrentRow();
         return 4;
       default: throw new SQLException("Invalid operation " + operation, "HY092");
+    }
+  }
+
+  /** The current row read again from its table by primary key; HSQLDB's refreshRow keeps old values. */
+  Object[] reread() throws SQLException {
+    ResultSetMetaData md = rs.getMetaData();
+    String table = '"' + md.getSchemaName(1) + "\".\"" + md.getTableName(1) + '"';
+    StringBuilder sql = new StringBuilder("SELECT ");
+    for (int c = 1; c <= types.length; c++)
+      sql.append(c == 1 ? "" : ", ").append('"').append(md.getColumnName(c)).append('"');
+    sql.append(" FROM ").append(table);
+    List<Object> keys = new ArrayList<>();
+    try (ResultSet pk = conn.db.getMetaData().getPrimaryKeys(null, md.getSchemaName(1), md.getTableName(1))) {
+      while (pk.next()) {
+        sql.append(keys.isEmpty() ? " WHERE \"" : " AND \"").append(pk.getString("COLUMN_NAME")).append("\" = ?");
+        keys.add(rs.getObject(pk.getString("COLUMN_NAME")));
+      }
+    }
+    if (keys.isEmpty()) throw new SQLException("Table " + table + " has no primary key to refresh by", "HY000");
+    try (PreparedStatement q = conn.db.prepareStatement(sql.toString())) {
+      for (int i = 0; i < keys.size(); i++) q.setObject(i + 1, keys.get(i));
+      ResultSet fresh = q.executeQuery();
+      if (!fresh.next()) throw new SQLException("Row not found", "HY109");
+      Object[] r = new Object[types.length];
+      for (int c = 1; c <= types.length; c++) r[c - 1] = Values.read(fresh, c, types[c - 1]);
+      return r;
     }
   }
 
