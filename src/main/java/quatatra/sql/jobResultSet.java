@@ -2038,7 +2038,7 @@ public class jobResultSet implements ResultSet {
     }
     //Must reset the rs to the current row 
     //to return it to initial state;
-    currentRow = getRow();
+    int currentRow = getRow();
     if (currentRow == 0) 
       return (boolean) jobTrace.returnBool(false);
     // last() moves the cursor. The code then steps or repositions and calls next(), which again
@@ -2071,13 +2071,13 @@ public class jobResultSet implements ResultSet {
     // row.
     if (next() == false) return (boolean) jobTrace.returnBool(false);
     // we can now use getRow() to obtain valid current row
-    currentRow = getRow();
+    int currentRow = getRow();
     if (currentRow == 0) {
       previous();
       return (boolean) jobTrace.returnBool(false);
     }
     // first() moves the cursor. The code then repositions with absolute and steps back, so the
-    // cursor ends one row before where the check started.
+    // cursor ends where the check started.
     first();
     if (currentRow == (int) getRow()) {
       // we are first, so just move b4 first
@@ -2125,7 +2125,7 @@ public class jobResultSet implements ResultSet {
     String traceData = "isLast";
     jobTrace.enter(traceName, traceData);
     try {
-      currentRow = getRow();
+      int currentRow = getRow();
       if (currentRow == 0) {
         return (boolean) jobTrace.returnBool(false);
       }
