@@ -1,0 +1,81 @@
+package quatatra.sql;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import org.junit.jupiter.api.Test;
+
+/** Job 8: updatable results (values staged by ordinal 16, then sql_SetPos). */
+class UpdatableTest {
+  static final String ATTRS = ":unicode=off:fetchSize=-1:limit=0";
+
+  static String rows(Connection c) throws SQLException {
+    ResultSet r = c.createStatement().executeQuery("SELECT id, name, qty FROM upd_t ORDER BY id");
+    StringBuilder b = new StringBuilder();
+    while (r.next()) b.append(r.getInt(1)).append(':').append(r.getString(2)).append(':').append(r.getString(3)).append(' ');
+    return b.toString();
+  }
+
+  @Test
+  void updatesInsertsDeletesAndRefreshes() throws Exception {
+    try (Connection c = StandIn.connect(ATTRS)) {
+      Statement s = c.createStatement();
+      s.executeUpdate("CREATE TABLE upd_t (id INT PRIMARY KEY, name VARCHAR(20), qty INT)");
+      s.executeUpdate("INSERT INTO upd_t VALUES (1, 'a', 10), (2, 'b', 20), (3, 'c', 30)");
+      // no ORDER BY: HSQLDB makes an ordered query read-only
+      ResultSet r = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE)
+          .executeQuery("SELECT id, name, qty FROM upd_t");
+      assertEquals(ResultSet.CONCUR_UPDATABLE, r.getConcurrency());
+      assertTrue(r.next());
+      r.updateString(2, "aa");
+      r.updateInt("qty", 11);
+      r.updateRow();
+      assertTrue(r.rowUpdated());
+      assertFalse(r.rowInserted() || r.rowDeleted());
+      assertEquals(11, r.getInt(3));
+      assertTrue(r.next());
+      r.updateNull(3);
+      r.updateRow();
+      assertEquals(0, r.getInt(3));
+      assertTrue(r.wasNull());
+      r.moveToInsertRow();
+      r.updateInt(1, 9);
+      r.updateString(2, "new");
+      r.updateInt(3, 90);
+      r.insertRow();
+      assertTrue(r.rowInserted());
+      assertTrue(r.absolute(3));
+      assertEquals(3, r.getInt(1));
+      r.deleteRow();
+      assertTrue(r.rowDeleted());
+      assertEquals("1:aa:11 2:b:null 9:new:90 ", rows(c));
+
+      assertTrue(r.first());
+      assertEquals("aa", r.getString(2));
+      assertEquals(1, s.executeUpdate("UPDATE upd_t SET name = 'ext' WHERE id = 1"));
+      r.refreshRow();
+      assertEquals("ext", r.getString(2));
+      assertFalse(r.rowUpdated());
+    }
+  }
+
+  @Test
+  void updateRowOnAReadOnlyResultFails() throws Exception {
+    try (Connection c = StandIn.connect(ATTRS)) {
+      c.createStatement().executeUpdate("CREATE TABLE upd_ro (id INT PRIMARY KEY, name VARCHAR(20))");
+      c.createStatement().executeUpdate("INSERT INTO upd_ro VALUES (1, 'a')");
+      ResultSet r = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)
+          .executeQuery("SELECT id, name FROM upd_ro");
+      assertTrue(r.next());
+      r.updateString(2, "zz");
+      assertThrows(SQLException.class, r::updateRow);
+      assertFalse(r.rowUpdated());
+      ResultSet check = c.createStatement().executeQuery("SELECT name FROM upd_ro");
+      assertTrue(check.next());
+      assertEquals("a", check.getString(1));
+    }
+  }
+}
