@@ -319,10 +319,10 @@ public class jobResultSet implements ResultSet {
 	  int count = smallBuffer.length;
 
 	  int maxpos = bufferPosition;
-	  // For unicode data that is not BINARY, an odd-sized chunk loses its last byte so that only
+	  // For wide data that is not BINARY, an odd-sized chunk loses its last byte so that only
 	  // whole two-byte pairs are copied. For example, a 7-byte chunk copies 6 bytes and the
 	  // returned position advances by 6.
-	  if ( unicodeFlag != 0 && dataType != Types.BINARY && count % 2 != 0 )
+	  if ( (unicodeFlag == 2 || dataType == -8) && dataType != Types.BINARY && count % 2 != 0 )
 	  {
 	      count--;
 	  }
@@ -920,9 +920,9 @@ public class jobResultSet implements ResultSet {
 	data0 = rpc.cl.getDataXLOK(hStmt,
 				   columnType, (short) index, chunkSize);
 	available = ((Long) data0[1]).longValue();
-	// The loop keeps reading while the server still reports more than one chunk, plus one byte, as
-	// available.
-	moreAvailable = available > chunkSize +1;
+	// The loop keeps reading while more bytes were unread before this call than it could return
+	// (char data gives at most chunkSize - 1 bytes a call).
+	moreAvailable = available > chunkSize -1;
 
 	bufferpos =
 	  appendToBuffer(buffer, (byte[])data0[0], columnType, bufferpos);
@@ -935,13 +935,13 @@ public class jobResultSet implements ResultSet {
       if (buffer.length == bufferpos)
       {
 
-	return buffer;
+	return data = buffer;
       }
       else
       {
         byte bufferCopy[] = new byte[ bufferpos ]; // a smaller piece of memory
         for (int i=0; i<bufferpos; i++) bufferCopy[i] = buffer[i];
-	return bufferCopy;
+	return data = bufferCopy;
       }
     }
     catch (SQLException e) 
