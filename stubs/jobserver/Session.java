@@ -629,9 +629,11 @@ class Session implements Runnable {
           break;
         }
         s.setRow(row);
-        readColumn = longColumn == 0 ? cols : longColumn;
+        // a long last column is left to ordinal 4 whole: readColumn = cols would make the client prefetch
+        readColumn = longColumn == 0 ? cols : longColumn == cols && cols > 1 ? cols - 1 : longColumn;
         b.add(values, readColumn, row);
         if (longColumn != 0) {
+          if (readColumn < longColumn) break;
           // the rest of the long value and the later columns are read with ordinal 4
           s.rowBytes.put(longColumn, values[longColumn - 1]);
           s.consumed.put(longColumn, MAX_LENGTH);
