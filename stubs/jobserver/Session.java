@@ -61,6 +61,7 @@ class Session implements Runnable {
   public void run() {
     try {
       in = new DataInputStream(socket.getInputStream());
+      socket.setTcpNoDelay(true); // the client does the same; without it every reply waits on delayed ACKs
       out = new DataOutputStream(socket.getOutputStream());
       negotiate();
       while (true) {
