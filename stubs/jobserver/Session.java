@@ -547,14 +547,20 @@ class Session implements Runnable {
     long indicator = 0;
     try {
       Stmt s = stmt(h);
-      byte[] all = s.data(column, cType);
+      boolean carried = column == 1 && s.types.length == 1 && !s.carried.isEmpty();
+      byte[] all = carried ? s.carried.peek() : s.data(column, cType);
       if (all != null) {
-        int off = s.consumed.getOrDefault(column, 0);
+        int off = carried ? s.carriedOffset : s.consumed.getOrDefault(column, 0);
         int max = cType == -2 ? bufLen : Values.wide(cType, s.conn.unicode) ? (bufLen - 2) & ~1 : bufLen - 1;
         int n = Math.max(0, Math.min(max, all.length - off));
         chunk = java.util.Arrays.copyOfRange(all, off, off + n);
         indicator = all.length - off;
-        s.consumed.put(column, off + n);
+        if (!carried) s.consumed.put(column, off + n);
+        else if (off + n < all.length) s.carriedOffset = off + n;
+        else {
+          s.carried.poll();
+          s.carriedOffset = MAX_LENGTH;
+        }
       }
     } catch (SQLException e) {
       error(e);
@@ -634,10 +640,13 @@ class Session implements Runnable {
         readColumn = longColumn == 0 ? cols : longColumn == cols && cols > 1 ? cols - 1 : longColumn;
         b.add(values, readColumn, row);
         if (longColumn != 0) {
-          if (readColumn < longColumn) break;
-          // the rest of the long value and the later columns are read with ordinal 4
-          s.rowBytes.put(longColumn, values[longColumn - 1]);
-          s.consumed.put(longColumn, MAX_LENGTH);
+          // readColumn 1 of 1 makes the client prefetch, which moves the current row: the rest waits in order
+          if (cols == 1) s.carried.add(values[0]);
+          else if (readColumn == longColumn) {
+            // the rest of the long value and the later columns are read with ordinal 4
+            s.rowBytes.put(longColumn, values[longColumn - 1]);
+            s.consumed.put(longColumn, MAX_LENGTH);
+          }
           break;
         }
       }

@@ -14,6 +14,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +38,9 @@ class Stmt {
   boolean lastNull;
   final Map<Integer, byte[]> rowBytes = new HashMap<>();
   final Map<Integer, Integer> consumed = new HashMap<>();
+  /** Long values of a one-column result whose rest is still to be read, oldest first. */
+  final ArrayDeque<byte[]> carried = new ArrayDeque<>();
+  int carriedOffset = Session.MAX_LENGTH;
   final Map<Integer, Session.Param> params = new TreeMap<>();
   final Map<Integer, Session.Param> staged = new TreeMap<>();
   final Map<Integer, Integer> attributes = new HashMap<>();
@@ -131,8 +135,7 @@ class Stmt {
 
   void take(Statement s, boolean isResultSet) throws SQLException {
     producer = s;
-    setRow(null);
-    pending = null;
+    closeResult();
     if (isResultSet) {
       rs = s.getResultSet();
       ResultSetMetaData md = rs.getMetaData();
@@ -140,8 +143,6 @@ class Stmt {
       for (int c = 1; c <= types.length; c++) types[c - 1] = Values.odbcType(md.getColumnType(c));
       updateCount = -1;
     } else {
-      rs = null;
-      types = new int[0];
       updateCount = s.getUpdateCount();
     }
   }
@@ -152,6 +153,8 @@ class Stmt {
     types = new int[0];
     setRow(null);
     pending = null;
+    carried.clear();
+    carriedOffset = Session.MAX_LENGTH;
   }
 
   void close() throws SQLException {

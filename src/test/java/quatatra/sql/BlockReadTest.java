@@ -123,6 +123,9 @@ class BlockReadTest {
         assertEquals(longBin(k) == null, r.wasNull());
       }
       assertEquals(230, k);
+      r = s.executeQuery("SELECT b FROM blkr_l WHERE b IS NOT NULL ORDER BY id"); // one column: rows prefetched
+      for (k = 120; r.next(); k++) assertArrayEquals(longBin(k), r.getBytes(1), "row " + k);
+      assertEquals(122, k);
     }
   }
 
