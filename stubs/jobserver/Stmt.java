@@ -113,6 +113,7 @@ class Stmt {
 
   void bind() throws SQLException {
     ParameterMetaData pmd = ps.getParameterMetaData();
+    ps.clearParameters();
     for (Map.Entry<Integer, Session.Param> e : params.entrySet()) {
       int i = e.getKey();
       Session.Param p = e.getValue();
@@ -391,7 +392,7 @@ class Stmt {
         return v instanceof Number ? String.valueOf(((Number) v).longValue()) : Values.format(v);
       case Types.DECIMAL: case Types.NUMERIC:
         return v instanceof Number ? new java.math.BigDecimal(v.toString()).setScale(scale,
-            java.math.RoundingMode.HALF_UP).toPlainString() : Values.format(v);
+            java.math.RoundingMode.DOWN).toPlainString() : Values.format(v);
       case Types.DATE: return cs.getDate(index).toString();
       case Types.TIME: return cs.getTime(index).toString();
       case Types.TIMESTAMP: return cs.getTimestamp(index).toString();

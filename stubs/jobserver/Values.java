@@ -76,8 +76,8 @@ final class Values {
     switch (sqlType) {
       case Types.BIT: case Types.BOOLEAN:
         return t.equals("1") || t.equalsIgnoreCase("true");
-      case Types.TINYINT: case Types.SMALLINT: case Types.INTEGER: return Integer.valueOf(t);
-      case Types.BIGINT: return Long.valueOf(t);
+      case Types.TINYINT: case Types.SMALLINT: case Types.INTEGER: return new BigDecimal(t).intValue();
+      case Types.BIGINT: return new BigDecimal(t).longValue();
       case Types.REAL: return Float.valueOf(t);
       case Types.FLOAT: case Types.DOUBLE: return Double.valueOf(t);
       case Types.NUMERIC: case Types.DECIMAL: return new BigDecimal(t);
@@ -109,7 +109,7 @@ final class Values {
       if (output) {
         Session.Param in = target.get(index);
         Session.Param p = in != null ? in : new Session.Param(type, null);
-        p.in = in != null;
+        p.in = in != null && in.in;
         p.out = true;
         p.outType = type;
         target.put(index, p);
