@@ -851,7 +851,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 
 
  public void setLOB (long  hStmt, short col, byte[] bytes, int location) throws SQLException {
-
+           synchronized (packet){
            packet.clear();
            packet.writeStringNoNull(RPC_EXEC_FUNC); // execute function
            packet.write2Bytes(6); // ordinal
@@ -869,7 +869,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 	           if (retStatus < (short) 0) {
 		      throw raiseException(retStatus);}
 	} catch (Exception  e) { jobTrace.debug( e.getMessage()); }
-}
+}}
 
    public void shipLengths (long  hStmt, int[] lengths,int elems) throws SQLException {
                 // convert the lengths to bytes
@@ -903,7 +903,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 
 
     public void job_pset_one_go (long  hStmt, byte[] bytes, int size) throws SQLException {
-
+           synchronized (packet){
             packet.clear();
             packet.writeStringNoNull(RPC_EXEC_FUNC); // execute function
             packet.write2Bytes(15); // ordinal
@@ -924,7 +924,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 		throw raiseException(retStatus);}
 	} catch (rpcException e) { throw new SQLException(  e.getMessage(),"08S01"); }
 
- }
+ }}
 
     public void job_ucs_one_go (long  hStmt, byte[] bytes, int size) throws SQLException {
 
