@@ -927,7 +927,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
  }}
 
     public void job_ucs_one_go (long  hStmt, byte[] bytes, int size) throws SQLException {
-
+           synchronized (packet){
             packet.clear();
             packet.writeStringNoNull(RPC_EXEC_FUNC); // execute function
             packet.write2Bytes(16); // ordinal
@@ -948,7 +948,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 		throw raiseException(retStatus);}
 	} catch (rpcException e) { throw new SQLException(  e.getMessage(),"08S01"); }
 
- }
+ }}
 
 
  
