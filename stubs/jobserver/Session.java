@@ -11,18 +11,12 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +44,6 @@ class Session implements Runnable {
   long nextHandle = 1;
   final ArrayDeque<String[]> diagnostics = new ArrayDeque<>();
   String[] lastPopped = {"", "", "0"};
-  boolean encoded;
   short status;
 
   Session(Socket socket, Properties settings) {
@@ -462,7 +455,7 @@ class Session implements Runnable {
   }
 
   String connect(Conn c, String text) throws SQLException {
-    encoded = text.startsWith("XX");
+    boolean encoded = text.startsWith("XX");
     String cs = decode(text);
     Map<String, String> attrs = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     for (String part : cs.split(";")) {

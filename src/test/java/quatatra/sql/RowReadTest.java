@@ -10,18 +10,6 @@ import org.junit.jupiter.api.Test;
 
 /** Job 6: reading a row at a time (fetchSize=0) through jdbc_nextX and chunked getData. */
 class RowReadTest {
-  static String text(int n, String a) {
-    StringBuilder b = new StringBuilder();
-    for (int i = 0; i < n; i++) b.append(a.charAt(i % a.length()));
-    return b.toString();
-  }
-
-  static byte[] bin(int n) {
-    byte[] b = new byte[n];
-    for (int i = 0; i < n; i++) b[i] = (byte) (i * 7 + 3);
-    return b;
-  }
-
   @AfterAll
   static void defaults() throws Exception {
     StandIn.connect(":chunkSize=32000:fetchSize=-1").close();
@@ -71,9 +59,9 @@ class RowReadTest {
       PreparedStatement p = c.prepareStatement("INSERT INTO rowr_c VALUES (?,?,?,?)");
       for (int n : lengths) {
         p.setInt(1, n);
-        p.setString(2, text(n, "abc"));
-        p.setString(3, text(n, BlockReadTest.INTL));
-        p.setBytes(4, bin(n));
+        p.setString(2, BlockReadTest.text(n, "abc"));
+        p.setString(3, BlockReadTest.text(n, BlockReadTest.INTL));
+        p.setBytes(4, BlockReadTest.bin(n));
         p.executeUpdate();
       }
     }
@@ -84,10 +72,10 @@ class RowReadTest {
           assertTrue(r.next());
           String m = mode + " " + n;
           if (mode.equals("all")) // before getString caches the column
-            assertArrayEquals(text(n, "abc").getBytes(StandardCharsets.UTF_16BE), r.getUnicodeStream(2).readAllBytes(), m);
-          assertEquals(text(n, "abc"), r.getString(2), m);
-          assertEquals(text(n, BlockReadTest.INTL), r.getString(3), m);
-          assertArrayEquals(bin(n), r.getBytes(4), m);
+            assertArrayEquals(BlockReadTest.text(n, "abc").getBytes(StandardCharsets.UTF_16BE), r.getUnicodeStream(2).readAllBytes(), m);
+          assertEquals(BlockReadTest.text(n, "abc"), r.getString(2), m);
+          assertEquals(BlockReadTest.text(n, BlockReadTest.INTL), r.getString(3), m);
+          assertArrayEquals(BlockReadTest.bin(n), r.getBytes(4), m);
         }
         assertFalse(r.next());
       }
