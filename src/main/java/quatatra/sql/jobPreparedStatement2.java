@@ -220,7 +220,7 @@ public ResultSet executeQuery() throws SQLException {
 closeResult();
 
 bps.executeQuery(1);
-ResultSet tmp = (ResultSet) jobTrace.returnObject(new jobResultSet(rpc, this));
+ResultSet tmp = (ResultSet) jobTrace.returnObject(result = new jobResultSet(rpc, this));
 rsmd = tmp.getMetaData();
 return tmp;
 }

@@ -407,6 +407,10 @@ public class jobResultSet implements ResultSet {
     // A second close returns at once, so close may be called more than once.
     if (isClosed)
 	return;
+    // a block still being fetched in the background is waited for, so that it does not read
+    // from whatever the statement runs next
+    if (sbfm != null && sbfm.worker_thread != null)
+      try { sbfm.worker_thread.join(); } catch (InterruptedException e) { }
     
     // The server-side cursor is closed only while the statement handle is still open. The local
     // state is released in either case.
