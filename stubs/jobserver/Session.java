@@ -612,7 +612,7 @@ class Session implements Runnable {
       int cols = s.columnCount();
       b = new Block(cols);
       while (b.rows < BLOCK_ROWS) {
-        Object[] row = s.pending != null ? s.pending : s.rs.next() ? s.readRow() : null;
+        Object[] row = s.pending != null ? s.pending : s.rs.next() ? s.readRow(s.rs) : null;
         s.pending = null;
         if (row == null) break;
         byte[][] values = new byte[cols][];

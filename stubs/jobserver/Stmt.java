@@ -249,11 +249,11 @@ class Stmt {
     return counts.toString();
   }
 
-  Object[] readRow() throws SQLException {
+  Object[] readRow(ResultSet from) throws SQLException {
     Object[] r = new Object[types.length];
     int max = attributes.getOrDefault(3, 0); // max length: HSQLDB ignores setMaxFieldSize
     for (int c = 1; c <= types.length; c++) {
-      Object v = Values.read(rs, c, types[c - 1]);
+      Object v = Values.read(from, c, types[c - 1]);
       if (max > 0 && v instanceof byte[] && ((byte[]) v).length > max) v = java.util.Arrays.copyOf((byte[]) v, max);
       if (max > 0 && Values.character(types[c - 1]) && v instanceof String && ((String) v).length() > max)
         v = ((String) v).substring(0, max);
@@ -306,7 +306,7 @@ class Stmt {
       case 6: on = rs.relative(offset); break;
       default: throw new SQLException("Fetch type out of range", "HY106");
     }
-    setRow(on ? readRow() : null);
+    setRow(on ? readRow(rs) : null);
     return on;
   }
 
@@ -314,7 +314,7 @@ class Stmt {
     if (rs == null) throw new SQLException("Invalid cursor state", "24000");
     int before = rs.isAfterLast() ? -1 : rs.getRow();
     if (!rs.last()) return 100 - 1000;
-    setRow(readRow());
+    setRow(readRow(rs));
     return before < 0 ? 0 : rs.getRow() - before;
   }
 
@@ -328,7 +328,7 @@ class Stmt {
       case 2:
         applyStaged();
         rs.updateRow();
-        setRow(readRow());
+        setRow(readRow(rs));
         return 2;
       case 3:
         rs.deleteRow();
@@ -363,9 +363,7 @@ class Stmt {
       for (int i = 0; i < keys.size(); i++) q.setObject(i + 1, keys.get(i));
       ResultSet fresh = q.executeQuery();
       if (!fresh.next()) throw new SQLException("Row not found", "HY109");
-      Object[] r = new Object[types.length];
-      for (int c = 1; c <= types.length; c++) r[c - 1] = Values.read(fresh, c, types[c - 1]);
-      return r;
+      return readRow(fresh);
     }
   }
 
