@@ -302,10 +302,11 @@ public class jobResultSet implements ResultSet {
           "afterLast() called on FORWARD_ONLY result set", "HY000");
     }
     jobTrace.enter(traceName, traceData);
-    // absolute(-1) positions on the last row, and relative(1) then steps past it. relative throws
+    // absolute(-1) positions on the last row, and relative(1) then steps past it; the counter
+    // counts that step too, so previous() comes back to the last row's number. relative throws
     // if currentRow is 0, so an empty result raises an error here.
     absolute(-1);
-    relative(1);
+    if (!relative(1)) currentRow++;
     jobTrace.returnVoid(traceData);
   }
 
@@ -1587,12 +1588,12 @@ public class jobResultSet implements ResultSet {
 			    getMetaData().getColumnType(column) >= -10 )
 	      {
 		  jobTrace.debug("calling patchUniode");
-		  buffer = sbfm.getData(column, (short)Types.BINARY);	      
+		  buffer = data = sbfm.getData(column, (short)Types.BINARY).clone();
 		  st = patchUnicode(buffer);
 	      }
 	      else if (sbfm.columnInfo == false && unicodeFlag == 2)
 	      {
-		  buffer = sbfm.getData(column, (short)Types.CHAR);
+		  buffer = data = sbfm.getData(column, (short)Types.CHAR).clone();
 		  st = patchUnicode(buffer);
 	      }
 	      else
@@ -1604,10 +1605,8 @@ public class jobResultSet implements ResultSet {
           {
               if (unicodeFlag == 0)
               {
-		  // Without unicode the bytes are decoded with the platform default charset and cached
-		  // immediately.
-		  columnStringArray[column] = new String(getData(column, (short)Types.CHAR));
-		  return columnStringArray[column];
+		  // Without unicode the bytes are decoded with the platform default charset.
+		  st = new String(getData(column, (short)Types.CHAR));
               }
               else
               { // unicodeFlag can be 1 or 2
@@ -1976,7 +1975,7 @@ public class jobResultSet implements ResultSet {
     jobTrace.enter(traceName, "getUnicodeStream", column + "");
     try {
       // unicodeFlag is forced to 2 so that getString reads and decodes the column as two-byte
-      // characters. The raw bytes are then taken from the data field that getData filled.
+      // characters. The raw bytes are then taken from the data field that the read filled.
       short oldUnicodeFlag = unicodeFlag;
       unicodeFlag = 2;
      
@@ -2940,6 +2939,7 @@ public class jobResultSet implements ResultSet {
     // methods. rowUpdated is set true only if both calls return without an exception.
     this.rowStatus = rpc.sql_SetPos(traceName, "updateRow",
         hStmt, (long)0, (short) 2);
+    reset_row();
     rowUpdated = true;
     
   }

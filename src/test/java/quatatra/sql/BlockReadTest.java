@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.*;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.sql.*;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
@@ -143,6 +144,8 @@ class BlockReadTest {
       try (Connection c = StandIn.connect(":unicode=" + mode + ":fetchSize=-1:chunkSize=32000")) {
         ResultSet r = c.createStatement().executeQuery("SELECT * FROM blkr_u");
         assertTrue(r.next());
+        if (mode.equals("all")) // before getString caches the column; the same bytes as on the row path
+          assertArrayEquals(INTL.getBytes(StandardCharsets.UTF_16BE), r.getUnicodeStream(1).readAllBytes());
         assertEquals(INTL, r.getString(1), mode);
         assertEquals(text(75000, INTL), r.getString(2), mode);
         assertEquals(-12, r.getInt(3), mode);

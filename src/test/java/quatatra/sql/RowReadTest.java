@@ -42,6 +42,7 @@ class RowReadTest {
         if (k != 7) assertNull(r.getObject(k), "column " + k); // BIT: Boolean.FALSE
         assertTrue(r.wasNull(), "column " + k);
       }
+      assertNull(r.getString(2));
       assertTrue(r.next()); // empty is not NULL
       assertEquals("", r.getString(2));
       assertFalse(r.wasNull());

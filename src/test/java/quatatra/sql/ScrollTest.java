@@ -56,6 +56,10 @@ class ScrollTest {
       assertTrue(r.next());
       assertEquals(1, r.getInt(1));
       r.afterLast();
+      StringBuilder back = new StringBuilder();
+      while (r.previous()) back.append(r.getRow()).append(':').append(r.getInt(1)).append(' ');
+      assertEquals("5:5 4:4 3:3 2:2 1:1 ", back.toString());
+      r.afterLast();
       assertTrue(r.isAfterLast());
       assertTrue(r.previous());
       assertEquals(5, r.getInt(1));

@@ -30,12 +30,14 @@ class UpdatableTest {
           .executeQuery("SELECT id, name, qty FROM upd_t");
       assertEquals(ResultSet.CONCUR_UPDATABLE, r.getConcurrency());
       assertTrue(r.next());
+      assertEquals("a", r.getString(2));
       r.updateString(2, "aa");
       r.updateInt("qty", 11);
       r.updateRow();
       assertTrue(r.rowUpdated());
       assertFalse(r.rowInserted() || r.rowDeleted());
       assertEquals(11, r.getInt(3));
+      assertEquals("aa", r.getString(2));
       assertTrue(r.next());
       r.updateNull(3);
       r.updateRow();
