@@ -88,22 +88,21 @@ public class jobResultSetMetaData implements ResultSetMetaData
         case java.sql.Types.TINYINT: return "java.lang.Integer";
         case java.sql.Types.SMALLINT:return "java.lang.Short";
         case java.sql.Types.INTEGER: return "java.lang.Integer";
-        // BIGINT returns the bare type name, not a class name, unlike the other cases.
-        case java.sql.Types.BIGINT:  return "BIGINT";
+        case java.sql.Types.BIGINT:  return "java.lang.Long";
         case java.sql.Types.FLOAT:   return "java.lang.Double";
         case java.sql.Types.REAL:    return "java.lang.Float";
         case java.sql.Types.DOUBLE:  return "java.lang.Double";
-        case java.sql.Types.NUMERIC: return "java.lang.BigDecimal";
-        case java.sql.Types.DECIMAL: return "java.lang.BigDecimal";
+        case java.sql.Types.NUMERIC: return "java.math.BigDecimal";
+        case java.sql.Types.DECIMAL: return "java.math.BigDecimal";
         case java.sql.Types.CHAR:    return "java.lang.String";
         case java.sql.Types.VARCHAR: return "java.lang.String";
         case java.sql.Types.LONGVARCHAR:    return "java.lang.String";
-        case java.sql.Types.DATE:    return "java.lang.Date";
-        case java.sql.Types.TIME:    return "java.lang.Time";
-        case java.sql.Types.TIMESTAMP: return "java.lang.TimeStamp";
-        case java.sql.Types.BINARY:  return "java.lang.ByteArray";
-        case java.sql.Types.VARBINARY: return "java.lang.ByteArray";
-        case java.sql.Types.LONGVARBINARY:  return "java.lang.ByteArray";
+        case java.sql.Types.DATE:    return "java.sql.Date";
+        case java.sql.Types.TIME:    return "java.sql.Time";
+        case java.sql.Types.TIMESTAMP: return "java.sql.Timestamp";
+        case java.sql.Types.BINARY:  return "[B";
+        case java.sql.Types.VARBINARY: return "[B";
+        case java.sql.Types.LONGVARBINARY:  return "[B";
         // NULL, OTHER, LOB, REF and STRUCT columns get the same placeholder as the default case.
         case java.sql.Types.NULL:    return "java.lang.null";
         case java.sql.Types.OTHER:   return "java.lang.null";
@@ -584,8 +583,8 @@ public class jobResultSetMetaData implements ResultSetMetaData
 			return false;
 
 		// isDefinitelyWritable, isReadOnly and isWritable all query attribute 10, and each reads
-		// the value differently. Only 1 counts as definitely writable. Both 0 and 2 count as
-		// read-only. Any nonzero value counts as writable.
+		// the value differently. Only 1 counts as definitely writable. Only 0 counts as read-only.
+		// Any nonzero value counts as writable.
 		if ((long)rpc.Jsql_col_attribute_int(className,
 											 "isDefinitelyWritable",
 											 hStmt, column, (short) 10)==1)
@@ -612,7 +611,7 @@ public class jobResultSetMetaData implements ResultSetMetaData
 		long value =rpc.Jsql_col_attribute_int(className,
 											   "isReadOnly",
 											   hStmt, column, (short) 10);
-		if (value !=0 && value!=2)
+		if (value !=0)
 			return jobTrace.returnBool(false);
 		return jobTrace.returnBool(true);
 

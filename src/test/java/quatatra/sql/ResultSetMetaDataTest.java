@@ -2,9 +2,13 @@ package quatatra.sql;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.Date;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.Time;
+import java.sql.Timestamp;
 import java.sql.Types;
 import org.junit.jupiter.api.Test;
 
@@ -69,6 +73,18 @@ class ResultSetMetaDataTest {
       assertTrue(m.isDefinitelyWritable(2));
       assertTrue(m.isWritable(2));
       assertFalse(m.isReadOnly(2));
+    }
+  }
+
+  @Test
+  void columnClassNamesLoad() throws Exception {
+    try (Connection c = StandIn.connect(":unicode=off:fetchSize=-1:limit=0")) {
+      c.createStatement().executeUpdate("CREATE TABLE rsmd_c (b BIGINT, d DECIMAL(6,2), dt DATE, tm TIME, ts TIMESTAMP,"
+          + " vb VARBINARY(9))");
+      ResultSetMetaData m = c.createStatement().executeQuery("SELECT * FROM rsmd_c").getMetaData();
+      Class<?>[] want = {Long.class, BigDecimal.class, Date.class, Time.class, Timestamp.class, byte[].class};
+      for (int k = 1; k <= want.length; k++)
+        assertEquals(want[k - 1], Class.forName(m.getColumnClassName(k)), "column " + k);
     }
   }
 }
