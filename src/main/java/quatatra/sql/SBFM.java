@@ -566,10 +566,14 @@ public class SBFM {
 				((jobResultSet) rs).fetchSize = fetchSizeSaved;
 			}
 			wasNull = lastWasNulls[column];
+			if (wasNull)
+				return 0;
 			return Integer.valueOf(new String(lastRow[column]).trim())
 					.intValue();
 		} else if (processingLastColumn) {
 			wasNull = lastWasNulls[column];
+			if (wasNull)
+				return 0;
 			return Integer.valueOf(new String(lastRow[column]).trim())
 					.intValue();
 		} else if (columnInfo) {
@@ -609,6 +613,8 @@ public class SBFM {
 			worker_thread.join();
 		} catch (InterruptedException x) {
 			System.out.println("interrupted in join");
+			Thread.currentThread().interrupt();
+			throw new SQLException("interrupted in join", "HY008");
 		}
 		worker_thread.threwExp();
 		rowCount = rowCountShadow;

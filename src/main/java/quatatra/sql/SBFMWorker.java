@@ -24,10 +24,10 @@ public class SBFMWorker extends Thread {
 
     int nextColumn;
 
-    int finished;
-    int exception;
+    volatile int finished;
+    volatile int exception;
 
-    SQLException exp;
+    volatile SQLException exp;
 
     SBFMWorker(SBFM sfbm, Stub rpc, Statement stmt,
                ResultSet rs, int columnCount, int column) {

@@ -166,4 +166,18 @@ class BlockReadTest {
       StandIn.connect(":mb=0").close();
     }
   }
+
+  @Test
+  void nullIntInPartlyDeliveredLastRow() throws Exception { // the long value ends the block inside its row
+    try (Connection c = StandIn.connect(":unicode=off:fetchSize=-1")) {
+      c.createStatement().executeUpdate("CREATE TABLE blkr_n (t CLOB, n INT)");
+      c.createStatement().executeUpdate("INSERT INTO blkr_n VALUES ('" + text(40000, "x") + "', NULL)");
+      jobResultSet r = (jobResultSet) c.createStatement().executeQuery("SELECT t, n FROM blkr_n");
+      assertTrue(r.next());
+      assertEquals(0, r.sbfm.getDataAsInt(2, (short) Types.CHAR));
+      assertTrue(r.sbfm.wasNull());
+      assertEquals(0, r.getInt(2));
+      assertTrue(r.wasNull());
+    }
+  }
 }
