@@ -36,6 +36,7 @@ public class jobRST4 extends jobResultSet {
 	// reads of column 1 are no longer shifted.
 	if (i>1) offset=0;
 	rc = rs.getString(i+offset);
+	if (rc == null) return rc;
 	// strip quotes around table names
 	rc = rc.replace('"',' ');
 	
@@ -46,14 +47,16 @@ public class jobRST4 extends jobResultSet {
 	public String getString(String colName) throws java.sql.SQLException {
 		jobTrace.enter(o, "getString", colName);
 		try {
-			return (String) jobTrace.returnObject(rs.getString(rs.findColumn(colName)));
+			int i = rs.findColumn(colName);
+			// this set's one column reads as getString(1) does: made-up rows, quotes stripped
+			return (String) jobTrace.returnObject(i == 1 + offset ? getString(1) : rs.getString(i));
 		} catch (java.sql.SQLException e) {
 			throw jobDriver.extendChain(e, "getString("+colName+") failed");
 		}
 	}
 
     public boolean wasNull() throws java.sql.SQLException {
-	return false;
+	return !fakeResultSet && rs.wasNull();
     }
 
     /**

@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -60,6 +61,20 @@ class DatabaseMetaDataTest {
       assertEquals("DATA_TYPE", um.getColumnName(5));
       assertEquals("BASE_TYPE", um.getColumnName(7));
       assertFalse(u.next());
+    }
+  }
+
+  @Test
+  void oneColumnSetsReadByNameAsByIndex() throws Exception {
+    try (Connection c = StandIn.connect(":unicode=off:fetchSize=-1")) {
+      Statement s = c.createStatement();
+      ResultSet t = new jobRST4(s.executeQuery("SELECT '\"T\"' AS TABLE_TYPE FROM (VALUES (0))"), 0);
+      assertTrue(t.next());
+      assertEquals("T", t.getString("TABLE_TYPE")); // quotes stripped
+      t.close();
+      t = new jobRST4(s.executeQuery("SELECT 'x' AS TABLE_TYPE FROM (VALUES (0)) WHERE 1 = 0"), 0); // no rows: made-up ones
+      assertTrue(t.next());
+      assertEquals("TABLE", t.getString("table_type"));
     }
   }
 }
