@@ -52,8 +52,9 @@ public class jobColumn {
 	}
 
 	public String getFullName() {
-    	// Throws NullPointerException when the column was built with the second constructor,
-    	// because tableName is never set.
+    	// The second constructor sets no table: the name stands alone.
+    	if (tableName == null)
+    		return columnName;
     	return tableName.concat(".").concat(columnName);
 	}
 

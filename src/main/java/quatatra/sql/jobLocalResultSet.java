@@ -70,8 +70,8 @@ public class jobLocalResultSet implements ResultSet {
 	    jobColumn col = new jobColumn(i, names[i-1], names[i-1], (short)FAKEBUFLEN, (short)types[i-1], (short)0, (short)0);
 	    columnInfoArray[i] = col;
 	    // Keys are lower-cased so lookups by name ignore case; a later column whose name matches
-	    // an earlier one replaces it in the map, so findColumn returns the last of them.
-	    columnNames.put(names[i-1].toLowerCase(), col);
+	    // an earlier one does not replace it in the map, so findColumn returns the first of them.
+	    columnNames.putIfAbsent(names[i-1].toLowerCase(), col);
 		}
 
 	// The metadata object is built last, after the column arrays are filled.

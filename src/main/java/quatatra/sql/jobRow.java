@@ -2,6 +2,7 @@ package quatatra.sql;
 
 import quatatra.rpc.Packet;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -35,8 +36,7 @@ public class jobRow{
         cells = new String[columnCount+1];
         for (int i = 1; i < columnCount+1; i++) {
             // Every cell starts as the two-character string "#u" until it is replaced. shipLengths
-            // reads from the result only for null cells, so these placeholders are what get
-            // measured and shipped.
+            // reads from the result each cell that still holds this placeholder.
             cells[i] = "#u";
         }
     }
@@ -62,7 +62,7 @@ public class jobRow{
                 }
             }
         }
-        ((jobResultSet) result).rpc.job2_ShipDataStrings("", "", id, new String(bytes));
+        ((jobResultSet) result).rpc.job2_ShipDataStrings("", "", id, new String(bytes, StandardCharsets.ISO_8859_1));
     }
     
     /**
@@ -83,7 +83,7 @@ public class jobRow{
         totalLengthOfBytes = 0;
         for (int i = 1; i < columnCount+1; i++) {
             
-            if (cells[i] == null) {
+            if ("#u".equals(cells[i])) {
                 cells[i] = result.getString(i);
             }
             // Lengths are measured on the same strings that shipDataStrings later encodes, so the
