@@ -234,8 +234,8 @@ return jobTrace.returnInt("executeUpdate", (int) updateCount);
 }
 
 /**
- * A single read is done, so if the stream delivers fewer than length bytes at once, the rest of
- * the buffer stays zero and is still sent.
+ * Reads until length bytes have come or the stream ends; if it ends early, the rest of the buffer
+ * stays zero and is still sent.
  */
 public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException {
 
@@ -243,7 +243,7 @@ public void setAsciiStream(int parameterIndex, InputStream x, int length) throws
 byte[] b = new byte[length];
 try {
   jobTrace.enter(o, "setAsciiStream(" + parameterIndex + ", " + x + ", " + length + ")");
-  x.read(b, 0, length);
+  for (int n = 0, r; n < length && (r = x.read(b, n, length - n)) > 0; n += r);
   String tmp = new String(b);
   jobTrace.debug("data as string" + tmp + "|End of In STring!");
   jobTrace.debug("length: " + tmp.length());
@@ -269,7 +269,7 @@ jobTrace.returnVoid("setBigDecimal");
 }
 
 /**
- * As with setAsciiStream, a single read fills the buffer, and unfilled bytes stay zero.
+ * As with setAsciiStream, reads fill the buffer until the stream ends, and unfilled bytes stay zero.
  */
 public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
 byte[] b = new byte[length];
@@ -278,7 +278,7 @@ int i = 0, j = 0;
 
 try {
   jobTrace.enter(o, "setBinaryStream(" + parameterIndex + ", " + x + ")");
-  x.read(b,0,length);
+  while (i < length && (j = x.read(b, i, length - i)) > 0) i += j;
   setBytes(parameterIndex, b);
   jobTrace.returnVoid();
 } catch (IOException e) {
@@ -476,7 +476,8 @@ jobTrace.returnVoid();
 
 /**
  * Values are turned into text and sent through rpc directly, except Strings, which go through
- * setString. Parse failures and any other exception come back as SQLException with state HY000.
+ * setString, and byte arrays, which go through setBytes. Parse failures and any other exception
+ * come back as SQLException with state HY000.
  */
 public void setObject(int parameterIndex, Object x, int targetSqlType, int scale) throws SQLException {
 try {
@@ -536,9 +537,8 @@ switch (targetSqlType) {
 }
 else if (x instanceof byte[]) {
 byte[] b = (byte[]) x;
-// Bytes are turned into a String with the platform default charset before sending.
-String s = new String(b);
-rpc.jdbc_setBytes(o, "setObject", hStmt, (short) parameterIndex, s);
+// Bytes go unchanged through setBytes, as binary.
+setBytes(parameterIndex, b);
 }
 
 else if (x instanceof Timestamp) {
@@ -726,16 +726,12 @@ public void setUnicodeStream(int parameterIndex, InputStream x, int length) thro
 
 try {
   jobTrace.enter(o, "setUnicodeStream(" + parameterIndex + ", " + length + ")");
-  // Unlike setCharacterStream, the high byte comes first here, and each read returns one byte (0
-  // to 255), so every high byte is 0. The data bypasses bps and goes straight to setLOB as
-  // LONGVARBINARY.
-  byte[] bytes = new byte[2 * length];
+  // The stream already holds length bytes of two-byte characters, high byte first, so each byte
+  // read is kept as it is. The data bypasses bps and goes straight to setLOB as LONGVARBINARY.
+  byte[] bytes = new byte[length];
   int j = 0;
   for (int ch; (ch = x.read()) > -1;) {
-    byte b1 = (byte) (ch/256);
-    byte b2 = (byte) (ch%256);
-    bytes[j++] = b1;
-    bytes[j++] = b2;
+    bytes[j++] = (byte) ch;
   }
   rpc.cl.setLOB(hStmt, (short) parameterIndex, bytes, Types.LONGVARBINARY);
 

@@ -98,7 +98,7 @@ class PreparedStatementTest {
       assertEquals(1, p.executeUpdate());
       p.clearParameters();
       p.setInt(1, 2);
-      p.setUnicodeStream(4, new ByteArrayInputStream("uni".getBytes()), 3);
+      p.setUnicodeStream(4, new ByteArrayInputStream(new byte[] {0, 'u', 0, 'n', 0, 'i'}), 6);
       assertThrows(SQLException.class, p::executeUpdate); // 2, 3 and 5 no longer bound
       p.setString(2, null); p.setString(3, "t"); p.setInt(5, 5);
       assertEquals(1, p.executeUpdate());
@@ -111,6 +111,28 @@ class PreparedStatementTest {
       r = row(c, "pst_c", 2);
       assertNull(r.getString("s"));
       assertArrayEquals(new byte[] {0, 'u', 0, 'n', 0, 'i'}, r.getBytes("bin"));
+    }
+  }
+
+  static InputStream chunks(byte[] b) { // hands out at most 2 bytes a read, as a network stream may
+    return new FilterInputStream(new ByteArrayInputStream(b)) {
+      public int read(byte[] d, int off, int len) throws IOException { return super.read(d, off, Math.min(len, 2)); }
+    };
+  }
+
+  @Test
+  void streamsReadInChunksAndRawBytesKeepTheirData() throws Exception {
+    try (Connection c = open("off", "pst_h")) {
+      PreparedStatement p = c.prepareStatement("INSERT INTO pst_h (id, s, bin) VALUES (?,?,?)");
+      p.setInt(1, 1); p.setAsciiStream(2, chunks("ascii".getBytes()), 5);
+      p.setBinaryStream(3, chunks(new byte[] {1, 2, 3, 4, 5}), 5);
+      assertEquals(1, p.executeUpdate());
+      p.setInt(1, 2); p.setObject(3, new byte[] {(byte) 0xff, (byte) 0x80, 'A'}, Types.VARBINARY);
+      assertEquals(1, p.executeUpdate());
+      ResultSet r = row(c, "pst_h", 1);
+      assertEquals("ascii", r.getString("s"));
+      assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, r.getBytes("bin"));
+      assertArrayEquals(new byte[] {(byte) 0xff, (byte) 0x80, 'A'}, row(c, "pst_h", 2).getBytes("bin"));
     }
   }
 
