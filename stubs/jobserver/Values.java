@@ -101,11 +101,11 @@ final class Values {
       int index = le4(b, off);
       int type = le4(b, off + 4);
       boolean output = le4(b, off + 8) == 1;
-      // a length of -1 (a null string) overlaps its last byte with the next entry
-      boolean none = (b[off + 12] & b[off + 13] & b[off + 14]) == -1;
+      // a length of -1 (a null string) is followed by one reserved byte
+      boolean none = le4(b, off + 12) == -1;
       int len = none ? 0 : le4(b, off + 12);
       int data = off + 16;
-      off += none ? 15 : 16 + len;
+      off += none ? 17 : 16 + len;
       if (output) {
         Session.Param in = target.get(index);
         Session.Param p = in != null ? in : new Session.Param(type, null);

@@ -96,13 +96,14 @@ public class BPS {
 
       // Setup at ParameterSet position array
       batchArrayStringData[ix][pc] = strValue;
-      // A null value is marked by a length of -1. Any non-null string is recorded with length 0,
-      // so no string bytes are reserved in the packed buffer.
+      // A null value is marked by a length of -1. A non-null string is packed as its bytes.
       if (strValue == null) {
+         batchArrayData    [ix][pc] = null;
          batchArrayLength  [ix][pc] = -1;
       }
       else {
-         batchArrayLength  [ix][pc] = 0;
+         batchArrayData    [ix][pc] = strValue.getBytes();
+         batchArrayLength  [ix][pc] = batchArrayData[ix][pc].length;
       }
       batchArrayIndex    [ix][pc]  = paramIndex;
       batchArrayType     [ix][pc]  = paramType;
@@ -251,8 +252,9 @@ public class BPS {
           copyBytes( offset+16, oneGoData, batchArrayData[ix][n]);
         }
         // Each entry takes up its header plus its recorded length, whether or not data was copied.
-        // This is how an output parameter reserves maxLength bytes.
-        offset = offset+16+batchArrayLength[ix][n];
+        // This is how an output parameter reserves maxLength bytes; a null string (-1) takes the
+        // one byte reserved for it above.
+        offset = offset+16+(batchArrayLength[ix][n] == -1 ? 1 : batchArrayLength[ix][n]);
       }
 
    }
