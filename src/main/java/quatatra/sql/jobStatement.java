@@ -88,6 +88,7 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 		// The handle must exist before jdbc2_createStatement sets its cursor and concurrency.
 		hStmt = rpc.jdbc_createStatementX ("Connection", "createStatement", conn.jobHandle);
 		if (conn.limit > 0) setMaxRows (conn.limit);
+		if (conn.queryTimeout > 0) setQueryTimeout (conn.queryTimeout);
 		}
 	catch (SQLException e)
 		{throw jobDriver.extendChain (e , "Statement constructor failed");}
@@ -415,6 +416,7 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 		// The value from jdbc_executeUpdateX is overwritten at once by the row count.
 		updateCount = (int) rpc.jdbc_executeUpdateX( className, "executeUpdate", hStmt, sql);
 		updateCount = rpc.Jsql_row_count("", "", hStmt);
+		columnCount = 0; // no result set unless the check below finds one
 
 		// Only a count of -1 leads to the check for a result set; a statement that yields rows
 		// makes this method throw.
@@ -718,6 +720,7 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 
 		updateCount = (int) rpc.jdbc_executeUpdateX( className, "executeUpdate", hStmt, sql);
 		updateCount = rpc.Jsql_row_count("", "", hStmt);
+		columnCount = 0; // no result set unless the check below finds one
 
 	   	if (updateCount == -1)
     	{
