@@ -516,11 +516,11 @@ public void loadChoices(Choice choice, String s, String UID, String PWD,
 	int k = s.indexOf("=");
 	int hasAttribute = s.indexOf(":");
 	String attribute = null;
-	// With a colon, the label text runs from the colon up to '='. Without one, the name itself is
-	// used as the label.
+	// With a colon, the label text runs from after the colon up to '='. Without one, the name
+	// itself is used as the label.
 	if(hasAttribute > 0) {
 		attributeName = s.substring(0, hasAttribute);
-		attribute = s.substring(hasAttribute, k);
+		attribute = s.substring(hasAttribute + 1, k);
 	} else if(k > 0) {
 		attributeName = s.substring(0, k);
 		attribute = attributeName;

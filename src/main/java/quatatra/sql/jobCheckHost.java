@@ -30,13 +30,14 @@ class jobCheckHost {
 			try{
 				Socket s=new Socket("localhost",8032);
 				s.getInetAddress();
+				s.close();
 				return "localhost";
 			}
 			catch(Exception ex){
 				String s=ex.getMessage();
 				// Takes a fixed slice of the connection error message as the host when the message
 				// is long enough.
-				if(s.length()>59)
+				if(s.length()>60)
 					return s.substring(59,s.length()-2);
 				return "localhost";
 			}

@@ -128,9 +128,9 @@ public class jobConnection implements Connection {
 
       String cs = this.dsn;
       // Anything without a recognised keyword is treated as a plain data source name, e.g. "sales"
-      // becomes "DSN=sales". Strings shorter than 8 characters always get the prefix, so "DSN=abc"
-      // becomes "DSN=DSN=abc".
-      if (this.dsn.length() < 8 ||
+      // becomes "DSN=sales". Strings shorter than 8 characters get the prefix unless they begin
+      // with "DSN=" or "dsn=".
+      if ((this.dsn.length() < 8 && !this.dsn.startsWith("DSN=") && !this.dsn.startsWith("dsn=")) ||
 	    ((this.dsn.substring(0,4).equals("DSN=") == false &&
 	    this.dsn.substring(0,4).equals("dsn=") == false  &&
 	    this.dsn.substring(0,7).equalsIgnoreCase("Driver=") == false &&
@@ -185,6 +185,7 @@ public class jobConnection implements Connection {
       b.setLocation(d.width/2 - b.getSize().width/2,
           d.height/2 - b.getSize().height/2);
       b.show();
+      parent.dispose();
 
       if (b.wasItStopped())
         throw new SQLException("DSN Selection was closed by the user", "HY000", 0);
@@ -200,7 +201,7 @@ public class jobConnection implements Connection {
 
 /**
  * Connects with only a DSN and no authentication. Only rpcException is turned into an SQLException
- * with SQLState HY000; other failures pass through without closing.
+ * with SQLState HY000; other failures close the connection and pass through.
  */
 public jobConnection(String hostname, int port, String dsn,
 			             boolean tracing, Driver dv) throws SQLException {
@@ -236,6 +237,9 @@ public jobConnection(String hostname, int port, String dsn,
     e.getMessage();
     close();
     throw new SQLException(jobDriver.errorPrefix + e.getMessage(), "HY000");
+  } catch(SQLException | RuntimeException e) {
+    close();
+    throw e;
   }
 }
 
@@ -253,15 +257,19 @@ public void clearExceptions() throws SQLException {
 
 /**
  * Safe to call more than once: once cl is null, the remote close is skipped. Any failure during
- * close is ignored, and cl is still cleared when the remote call succeeds.
+ * close is ignored; the client socket is closed even when the remote call fails, and cl is cleared
+ * when the remote call succeeds.
  */
 public void close() throws SQLException {
   synchronized (this) {
     try {
     	jobTrace.println("Connection close called with cl=" + cl);
     	if (cl != null) {
-				((Stub) rpc).jdbc_close(className, "close", jobHandle);
-				cl.close();
+				try {
+					((Stub) rpc).jdbc_close(className, "close", jobHandle);
+				} finally {
+					cl.close();
+				}
     	}
     	cl = null;
     } catch(Exception xx) {}
@@ -310,9 +318,10 @@ public String getCatalog() throws SQLException {
 		    "getCatalog()");
   } catch (SQLException xxx) {
     // When the server answers S1092 there is no catalog, so null is returned. Other errors are
-    // swallowed and leave an empty catalog, which also returns null.
+    // rethrown.
     if ((xxx).getSQLState().equals("S1092"))
       return null;
+    throw xxx;
   }
 
   if (catalog.equals("")) {
@@ -445,7 +454,7 @@ return FirstW;
 
 /**
  * Liveness is checked with a read-only attribute round trip. Any failure marks the connection
- * closed by clearing cl, without a remote close.
+ * closed by closing the client socket and clearing cl, without a remote close.
  */
 public boolean isClosed() throws SQLException {
   jobTrace.enter(className,"isClosed");
@@ -454,9 +463,11 @@ public boolean isClosed() throws SQLException {
     return jobTrace.returnBool("isClosed", true);
 
   try {
-    isReadOnly();
+    // the attribute is read directly, as isReadOnly reports its errors as not read-only
+    Jsql_get_CES_attr_integer("isClosed", jobHandle, (short) 67, 101, "isClosed()");
 	  return (jobTrace.returnBool("isClosed", false));
   } catch (Exception xx) {
+	  try { cl.close(); } catch (Exception e) {}
 	  cl = null;
 	  return (jobTrace.returnBool("isClosed", true));
   }
@@ -764,11 +775,11 @@ public void setClientInfo(Properties properties)
 }
 
 /**
- * Reports the connection as valid without contacting the server, even after close.
+ * Reports the connection as valid while isClosed finds it open.
  */
 public boolean isValid(int timeout) throws SQLException 
 {
-   return true;
+   return !isClosed();
 } 
 
 public Blob createBlob() throws SQLException 
@@ -790,17 +801,20 @@ public SQLXML createSQLXML() throws SQLException
 
 
 /**
- * Answers true for every interface, yet unwrap always returns null.
+ * Answers true for the interfaces this connection implements, and unwrap returns the connection
+ * itself for them.
  */
 public boolean isWrapperFor(java.lang.Class<?> interfaces) 
                             throws java.sql.SQLException 
 {
-  return true;
+  return interfaces.isInstance(this);
 }
 
 public <T> T unwrap (java.lang.Class<T>type) throws java.sql.SQLException
 {
-  return null;
+  if (type.isInstance(this))
+    return type.cast(this);
+  throw new SQLException("Not a wrapper for " + type.getName());
 }
 
 public void abort(Executor executor) throws SQLException {

@@ -70,134 +70,144 @@ public class jobDriver implements java.sql.Driver {
      */
     public Connection connect(String url, Properties props) throws SQLException {
 
-        Connection connection;
-        String dsn = "";
-
-        if (props == null) {
-            props = new Properties();
+        if (!acceptsURL(url)) {
+            return null;
         }
 
-        jobTrace.println("databas= " + database);
+        // The URL fills the driver's host, port, database and attribute fields, so one connect runs
+        // at a time.
+        synchronized (this) {
 
-        if (props.getProperty("host") == null || props.getProperty("database") == null) {
-            try {
+            Connection connection;
+            String dsn = "";
 
-                // Escaped spaces are decoded before any index checks, so all later offsets refer
-                // to the decoded URL.
-                url = replaceSpecial(url, "%20", " ");
+            if (props == null) {
+                props = new Properties();
+            }
 
-                port = 8831;
-                host = "buildhost.example";
-                database = "";
-                attributes = "";
+            jobTrace.println("databas= " + database);
 
-                host = "localhost";
+            if (props.getProperty("host") == null || props.getProperty("database") == null) {
+                try {
 
-                if (url.length() < 13) {
-                    return null;
-                }
+                    // Escaped spaces are decoded before any index checks, so all later offsets refer
+                    // to the decoded URL.
+                    url = replaceSpecial(url, "%20", " ");
 
-                if (!url.substring(5, 13).equals("quatatra")) {
-                    return null;
-                }
+                    port = 8831;
+                    host = "buildhost.example";
+                    database = "";
+                    attributes = "";
+                    jobAttributeSeparator = ":";
 
-                // Order matters: processURL fills host, port, database and attributes. The URL
-                // attributes are applied next, then every property is applied again. A key given
-                // in both places therefore ends with the property value.
-                database = processURL(url);
+                    host = "localhost";
 
-                processTags(attributes, props);
-                processInfo(props);
+                    if (url.length() < 13) {
+                        return null;
+                    }
 
-                // keep password values out of the trace output
-                jobTrace.debug("URL: " + url.replaceAll("(?i)(password=)[^:;]*", "$1****"));
+                    if (!url.substring(5, 13).equals("quatatra")) {
+                        return null;
+                    }
 
-                // For "localhost", the host is taken from where the class loader finds "ez.class".
-                // If the loader finds no such resource, jobCheckHost supplies it. If there is no
-                // class loader at all, the host stays "localhost".
-                if (host.equals("localhost")) {
+                    // Order matters: processURL fills host, port, database and attributes. The URL
+                    // attributes are applied next, then every property is applied again. A key given
+                    // in both places therefore ends with the property value.
+                    database = processURL(url);
 
-                    ClassLoader CL = getClass().getClassLoader();
+                    processTags(attributes, props);
+                    processInfo(props);
 
-                    if (CL == null) {
-                        jobTrace.debug("Class loader is null");
-                    } else {
+                    // keep password values out of the trace output
+                    jobTrace.debug("URL: " + url.replaceAll("(?i)(password=)[^:;]*", "$1****"));
 
-                        URL u = CL.getResource("ez.class");
+                    // For "localhost", the host is taken from where the class loader finds "ez.class".
+                    // If the loader finds no such resource, jobCheckHost supplies it. If there is no
+                    // class loader at all, the host stays "localhost".
+                    if (host.equals("localhost")) {
 
-                        if (u == null) {
-                            jobTrace.debug("Resource URL is null");
-                            host = new jobCheckHost().getHost();
+                        ClassLoader CL = getClass().getClassLoader();
+
+                        if (CL == null) {
+                            jobTrace.debug("Class loader is null");
                         } else {
-                            jobTrace.debug("RURL: " + u);
-                            host = u.getHost();
-                            jobTrace.debug("HOST: " + host);
+
+                            URL u = CL.getResource("ez.class");
+
+                            if (u == null) {
+                                jobTrace.debug("Resource URL is null");
+                                host = new jobCheckHost().getHost();
+                            } else {
+                                jobTrace.debug("RURL: " + u);
+                                host = u.getHost();
+                                jobTrace.debug("HOST: " + host);
+                            }
                         }
                     }
-                }
 
-                connection = new jobConnection(host, port, props.getProperty("user"),
-                        props.getProperty("password"), database, tracing, logonuser,
-                        logonpassword, fetchSize, chunkSize, this);
+                    connection = new jobConnection(host, port, props.getProperty("user"),
+                            props.getProperty("password"), database, tracing, logonuser,
+                            logonpassword, fetchSize, chunkSize, this);
 
-                ((jobConnection) connection).queryTimeout = queryTimeout;
-                ((jobConnection) connection).addBatch = addBatch;
+                    ((jobConnection) connection).queryTimeout = queryTimeout;
+                    ((jobConnection) connection).addBatch = addBatch;
 
-                // Unicode mode 1 is raised to 2, on both the connection and its cl, only when the
-                // server reports the product name "ACCESS".
-                if (((jobConnection) connection).unicodeFlag == 1) {
-                    if (((jobConnection) connection).getMetaData().getDatabaseProductName()
-                            .equals("ACCESS")) {
-                        ((jobConnection) connection).unicodeFlag = 2;
-                        ((jobConnection) connection).cl.unicodeFlag = 2;
+                    // Unicode mode 1 is raised to 2, on both the connection and its cl, only when the
+                    // server reports the product name "ACCESS".
+                    if (((jobConnection) connection).unicodeFlag == 1) {
+                        if (((jobConnection) connection).getMetaData().getDatabaseProductName()
+                                .equals("ACCESS")) {
+                            ((jobConnection) connection).unicodeFlag = 2;
+                            ((jobConnection) connection).cl.unicodeFlag = 2;
+                        }
                     }
+
+                    return connection;
+
+                } catch (SQLException e) {
+                    // The original error stays at the head of the chain, with "Connection failed"
+                    // appended at its end.
+                    throw extendChain(e, "Connection failed");
+
+                } catch (rpcException e) {
+                    throw new SQLException(errorPrefix + "Connection failed" + e.getMessage(), "HY000");
                 }
 
-                return connection;
+            } else {
 
-            } catch (SQLException e) {
-                // The original error stays at the head of the chain, with "Connection failed"
-                // appended at its end.
-                throw extendChain(e, "Connection failed");
+                // Explicit host and database properties skip URL parsing. The port keeps whatever
+                // value the field already holds.
+                try {
+                    host = props.getProperty("host");
+                    database = props.getProperty("database");
 
-            } catch (rpcException e) {
-                throw new SQLException(errorPrefix + "Connection failed" + e.getMessage(), "HY000");
-            }
+                    connection = new jobConnection(host, port, props.getProperty("user"),
+                            props.getProperty("password"), database, tracing, logonuser,
+                            logonpassword, fetchSize, chunkSize, this);
 
-        } else {
+                    ((jobConnection) connection).queryTimeout = queryTimeout;
+                    ((jobConnection) connection).addBatch = addBatch;
 
-            // Explicit host and database properties skip URL parsing. The port keeps whatever
-            // value the field already holds.
-            try {
-                host = props.getProperty("host");
-                database = props.getProperty("database");
-
-                connection = new jobConnection(host, port, props.getProperty("user"),
-                        props.getProperty("password"), database, tracing, logonuser,
-                        logonpassword, fetchSize, chunkSize, this);
-
-                ((jobConnection) connection).queryTimeout = queryTimeout;
-                ((jobConnection) connection).addBatch = addBatch;
-
-                if (((jobConnection) connection).unicodeFlag == 1) {
-                    if (((jobConnection) connection).getMetaData().getDatabaseProductName()
-                            .equals("ACCESS")) {
-                        ((jobConnection) connection).unicodeFlag = 2;
-                        ((jobConnection) connection).cl.unicodeFlag = 2;
+                    if (((jobConnection) connection).unicodeFlag == 1) {
+                        if (((jobConnection) connection).getMetaData().getDatabaseProductName()
+                                .equals("ACCESS")) {
+                            ((jobConnection) connection).unicodeFlag = 2;
+                            ((jobConnection) connection).cl.unicodeFlag = 2;
+                        }
                     }
+
+                    return connection;
+
+                } catch (SQLException e) {
+                    throw extendChain(e, "Connection failed");
+
+                } catch (rpcException e) {
+                    throw new SQLException(errorPrefix + "Connection failed" + e.getMessage(), "HY000");
                 }
 
-                return connection;
-
-            } catch (SQLException e) {
-                throw extendChain(e, "Connection failed");
-
-            } catch (rpcException e) {
-                throw new SQLException(errorPrefix + "Connection failed" + e.getMessage(), "HY000");
             }
 
         }
-
     }
 
     private String processURL(String url) throws SQLException {
@@ -276,6 +286,11 @@ public class jobDriver implements java.sql.Driver {
             jobAttributeSeparator = ";";
         }
 
+        // a brace after the first separator belongs to an attribute, not to the database part
+        if (params.indexOf(jobAttributeSeparator) != -1 && params.indexOf(jobAttributeSeparator) < b1Start) {
+            b1Start = -1;
+        }
+
         // a braced part may contain separators, so search for the separator after it
         if (b1Start > 0 && b1End > 0 && b1End > b1Start) {
 
@@ -321,15 +336,15 @@ public class jobDriver implements java.sql.Driver {
 
         DriverPropertyInfo[] DPA;
 
-        DPA = new DriverPropertyInfo[4];
+        DPA = new DriverPropertyInfo[5];
 
         {
             DPA[0] = new DriverPropertyInfo("user", "guest");
             DPA[1] = new DriverPropertyInfo("password", "guest");
 
             DPA[2] = new DriverPropertyInfo("trace", "off");
-            DPA[2] = new DriverPropertyInfo("logonuser", "guest");
-            DPA[3] = new DriverPropertyInfo("logonpassword", "guest");
+            DPA[3] = new DriverPropertyInfo("logonuser", "guest");
+            DPA[4] = new DriverPropertyInfo("logonpassword", "guest");
 
         }
 
@@ -364,7 +379,9 @@ public class jobDriver implements java.sql.Driver {
             Object key = enum1.nextElement();
             String val = info.getProperty(key.toString());
 
-            infoString += key + "=" + val + ":";
+            // a separator inside a value is escaped with a backslash, so the value stays whole
+            infoString += key + "=" + String.valueOf(val).replace(jobAttributeSeparator, "\\" + jobAttributeSeparator)
+                    + jobAttributeSeparator;
         }
 
         processTags(infoString.substring(0, infoString.length() - 1), info);
@@ -412,6 +429,8 @@ public class jobDriver implements java.sql.Driver {
 
                     str = str.substring(nextEntry + 1, str.length());
                 }
+
+                v = v.replace("\\" + jobAttributeSeparator, jobAttributeSeparator);
 
                 if (n.equals("trace")) {
 
@@ -553,8 +572,8 @@ public class jobDriver implements java.sql.Driver {
                 } else if (n.equals("mb")) {
 
                     // The value is in megabytes, so maxMemory is about value times 1,000,000. For
-                    // example, "1.5" gives 15000000 / 10 = 1500000.
-                    maxMemory = ((int) (new Float(v).floatValue() * 10000000.0F)) / 10;
+                    // example, "1.5" gives 1500000.
+                    maxMemory = (int) (new Float(v).floatValue() * 1000000.0F);
 
                 } else if (database.equals("")) {
 
@@ -590,7 +609,7 @@ public class jobDriver implements java.sql.Driver {
         int specLen = character.length();
         nextSpecial = from.indexOf(character, whereNow);
 
-        while (nextSpecial > 0 && whereNow < from.length()) {
+        while (nextSpecial >= 0 && whereNow < from.length()) {
 
             return_ += from.substring(whereNow, nextSpecial) + replace;
 
@@ -633,10 +652,10 @@ public class jobDriver implements java.sql.Driver {
 
         if (verifyJobColon == -1) {
             return verifyJobColon;
-        } else if (from.substring(verifyJobColon, verifyJobColon + 1).equals("\\")) {
-            otherColon = findJobColon(from.substring(verifyJobColon + 1, 0));
-            if (otherColon > 0) {
-                return verifyJobColon + otherColon;
+        } else if (verifyJobColon > 0 && from.substring(verifyJobColon - 1, verifyJobColon).equals("\\")) {
+            otherColon = findJobColon(from.substring(verifyJobColon + 1));
+            if (otherColon >= 0) {
+                return verifyJobColon + 1 + otherColon;
             } else {
                 return -1;
             }

@@ -3,6 +3,7 @@ package quatatra.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import jobserver.JobServer;
 import org.junit.jupiter.api.Test;
 
@@ -44,9 +49,7 @@ class ConnectTest {
     try (Connection demo = StandIn.connect(":unicode=off:fetchSize=-1:user=SA:password=:get_column_name=false")) {
       ResultSet r = demo.createStatement().executeQuery("SELECT c AS one_label FROM (VALUES (0)) AS v(c)");
       assertEquals("ONE_LABEL", r.getMetaData().getColumnName(1));
-      // host and database properties use the driver's port field; the in-process stand-in's own
-      // DriverManager calls (hsqldb URLs) set it back to 8831, so it is set here
-      ((jobDriver) DriverManager.getDriver(StandIn.URL)).port = StandIn.PORT;
+      // host and database properties use the driver's port field, as the URL of the demo connect set it
       Properties p = new Properties();
       p.setProperty("host", "localhost");
       p.setProperty("database", "sales");
@@ -95,6 +98,65 @@ class ConnectTest {
       assertThrows(SQLException.class, () -> d.connect(bad, new Properties()), bad);
     assertFalse(d.acceptsURL("jdbc:hsqldb:mem:demo"));
     assertNull(d.connect("jdbc:hsqldb:mem:demo", new Properties()));
+    Properties p = new Properties();
+    p.setProperty("host", "localhost");
+    p.setProperty("database", "demo");
+    assertNull(d.connect("jdbc:hsqldb:mem:demo", p));
+  }
+
+  @Test
+  void concurrentConnectsKeepTheirOwnDsn() throws Exception {
+    StandIn.start();
+    ExecutorService pool = Executors.newFixedThreadPool(2);
+    try {
+      Future<?>[] runs = new Future<?>[2];
+      String[] dsns = {"demo", "sales"};
+      for (int t = 0; t < 2; t++) {
+        String dsn = dsns[t];
+        runs[t] = pool.submit(() -> {
+          for (int i = 0; i < 40; i++)
+            try (Connection c = DriverManager.getConnection("jdbc:quatatra://localhost:" + StandIn.PORT + "/" + dsn + ":unicode=off")) {
+              assertEquals(dsn, ((jobConnection) c).dsn);
+            }
+          return null;
+        });
+      }
+      for (Future<?> f : runs) f.get(60, TimeUnit.SECONDS);
+    } finally {
+      pool.shutdownNow();
+    }
+  }
+
+  @Test
+  void propertyValuesAndDriverStyleUrls() throws Exception {
+    try (Connection c = StandIn.connect(":unicode=off")) {
+      c.createStatement().executeUpdate("CREATE USER colon_user PASSWORD 'a:b' ADMIN");
+    }
+    Properties p = new Properties();
+    p.setProperty("user", "SA");
+    p.setProperty("password", "");
+    // properties are split at the Driver= string's ';', and the next plain URL at ':' again
+    DriverManager.getConnection("jdbc:quatatra://localhost:" + StandIn.PORT + "/Driver={stand-in};DSN=demo", p).close();
+    p.setProperty("user", "COLON_USER");
+    p.setProperty("password", "a:b");
+    DriverManager.getConnection(StandIn.URL + ":unicode=off", p).close();
+  }
+
+  @Test
+  void mbAbove214() throws Exception {
+    try (Connection c = StandIn.connect(":unicode=off:mb=512")) {
+      assertEquals(512000000, ((jobConnection) c).cl.packet.maxMemory);
+    } finally {
+      StandIn.connect(":mb=0").close();
+    }
+  }
+
+  @Test
+  void unwrapGivesWhatIsWrapperForAnswers() throws Exception {
+    try (Connection c = StandIn.connect(":unicode=off")) {
+      assertTrue(c.isWrapperFor(jobConnection.class));
+      assertSame(c, c.unwrap(jobConnection.class));
+    }
   }
 
   @Test
@@ -117,6 +179,7 @@ class ConnectTest {
     assertFalse(c.isClosed());
     c.close();
     assertTrue(c.isClosed());
+    assertFalse(c.isValid(0));
     assertThrows(SQLException.class, () -> c.createStatement().executeQuery("VALUES (1)"));
   }
 }

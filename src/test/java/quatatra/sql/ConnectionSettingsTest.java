@@ -70,6 +70,13 @@ class ConnectionSettingsTest {
   }
 
   @Test
+  void isClosedAfterTheLinkFails() throws Exception {
+    jobConnection c = (jobConnection) StandIn.connect(ATTRS);
+    c.cl.packet.socket.close();
+    assertTrue(c.isClosed());
+  }
+
+  @Test
   void socketTimeoutAndClose() throws Exception {
     jobConnection c = (jobConnection) StandIn.connect(ATTRS);
     c.setSocketTimeout(1);
