@@ -287,7 +287,8 @@ public class jobDriver implements java.sql.Driver {
         }
 
         // a brace after the first separator belongs to an attribute, not to the database part
-        if (params.indexOf(jobAttributeSeparator) != -1 && params.indexOf(jobAttributeSeparator) < b1Start) {
+        if (params.indexOf(jobAttributeSeparator) != -1
+                && params.indexOf(jobAttributeSeparator) < b1Start) {
             b1Start = -1;
         }
 
@@ -356,9 +357,9 @@ public class jobDriver implements java.sql.Driver {
     }
 
     /**
-     * Rejoins all properties as "key=value:" pairs and runs them through processTags. An empty set
-     * returns early, so the trailing-separator trim below always has at least one character to
-     * drop.
+     * Rejoins all properties as "key=value" pairs, each followed by jobAttributeSeparator, and runs
+     * them through processTags. An empty set returns early, so the trailing-separator trim below
+     * always has at least one character to drop.
      */
     void processInfo(Properties info) throws SQLException {
 
@@ -380,7 +381,8 @@ public class jobDriver implements java.sql.Driver {
             String val = info.getProperty(key.toString());
 
             // a separator inside a value is escaped with a backslash, so the value stays whole
-            infoString += key + "=" + String.valueOf(val).replace(jobAttributeSeparator, "\\" + jobAttributeSeparator)
+            infoString += key + "="
+                    + String.valueOf(val).replace(jobAttributeSeparator, "\\" + jobAttributeSeparator)
                     + jobAttributeSeparator;
         }
 
@@ -430,6 +432,7 @@ public class jobDriver implements java.sql.Driver {
                     str = str.substring(nextEntry + 1, str.length());
                 }
 
+                // a separator escaped with a backslash belongs to the value
                 v = v.replace("\\" + jobAttributeSeparator, jobAttributeSeparator);
 
                 if (n.equals("trace")) {
@@ -652,7 +655,8 @@ public class jobDriver implements java.sql.Driver {
 
         if (verifyJobColon == -1) {
             return verifyJobColon;
-        } else if (verifyJobColon > 0 && from.substring(verifyJobColon - 1, verifyJobColon).equals("\\")) {
+        } else if (verifyJobColon > 0
+                && from.substring(verifyJobColon - 1, verifyJobColon).equals("\\")) {
             otherColon = findJobColon(from.substring(verifyJobColon + 1));
             if (otherColon >= 0) {
                 return verifyJobColon + 1 + otherColon;

@@ -49,7 +49,7 @@ class ConnectTest {
     try (Connection demo = StandIn.connect(":unicode=off:fetchSize=-1:user=SA:password=:get_column_name=false")) {
       ResultSet r = demo.createStatement().executeQuery("SELECT c AS one_label FROM (VALUES (0)) AS v(c)");
       assertEquals("ONE_LABEL", r.getMetaData().getColumnName(1));
-      // host and database properties use the driver's port field, as the URL of the demo connect set it
+      // host and database properties use the driver's port field, as the demo URL set it
       Properties p = new Properties();
       p.setProperty("host", "localhost");
       p.setProperty("database", "sales");
@@ -143,7 +143,7 @@ class ConnectTest {
   }
 
   @Test
-  void mbAbove214() throws Exception {
+  void mbAbove214MegabytesIsKept() throws Exception {
     try (Connection c = StandIn.connect(":unicode=off:mb=512")) {
       assertEquals(512000000, ((jobConnection) c).cl.packet.maxMemory);
     } finally {
