@@ -78,7 +78,7 @@ public class jobDriver implements java.sql.Driver {
         // at a time.
         synchronized (this) {
 
-            Connection connection;
+            Connection connection = null;
             String dsn = "";
 
             if (props == null) {
@@ -165,6 +165,9 @@ public class jobDriver implements java.sql.Driver {
                     return connection;
 
                 } catch (SQLException e) {
+                    if (connection != null) {
+                        connection.close();
+                    }
                     // The original error stays at the head of the chain, with "Connection failed"
                     // appended at its end.
                     throw extendChain(e, "Connection failed");
@@ -199,6 +202,9 @@ public class jobDriver implements java.sql.Driver {
                     return connection;
 
                 } catch (SQLException e) {
+                    if (connection != null) {
+                        connection.close();
+                    }
                     throw extendChain(e, "Connection failed");
 
                 } catch (rpcException e) {
