@@ -78,142 +78,142 @@ public class jobDriver implements java.sql.Driver {
         // at a time.
         synchronized (this) {
 
-            Connection connection = null;
-            String dsn = "";
+        Connection connection = null;
+        String dsn = "";
 
-            if (props == null) {
-                props = new Properties();
+        if (props == null) {
+            props = new Properties();
+        }
+
+        jobTrace.println("databas= " + database);
+
+        if (props.getProperty("host") == null || props.getProperty("database") == null) {
+            try {
+
+                // Escaped spaces are decoded before any index checks, so all later offsets refer
+                // to the decoded URL.
+                url = replaceSpecial(url, "%20", " ");
+
+                port = 8831;
+                host = "buildhost.example";
+                database = "";
+                attributes = "";
+                jobAttributeSeparator = ":";
+
+                host = "localhost";
+
+                if (url.length() < 13) {
+                    return null;
+                }
+
+                if (!url.substring(5, 13).equals("quatatra")) {
+                    return null;
+                }
+
+                // Order matters: processURL fills host, port, database and attributes. The URL
+                // attributes are applied next, then every property is applied again. A key given
+                // in both places therefore ends with the property value.
+                database = processURL(url);
+
+                processTags(attributes, props);
+                processInfo(props);
+
+                // keep password values out of the trace output
+                jobTrace.debug("URL: " + url.replaceAll("(?i)(password=)[^:;]*", "$1****"));
+
+                // For "localhost", the host is taken from where the class loader finds "ez.class".
+                // If the loader finds no such resource, jobCheckHost supplies it. If there is no
+                // class loader at all, the host stays "localhost".
+                if (host.equals("localhost")) {
+
+                    ClassLoader CL = getClass().getClassLoader();
+
+                    if (CL == null) {
+                        jobTrace.debug("Class loader is null");
+                    } else {
+
+                        URL u = CL.getResource("ez.class");
+
+                        if (u == null) {
+                            jobTrace.debug("Resource URL is null");
+                            host = new jobCheckHost().getHost();
+                        } else {
+                            jobTrace.debug("RURL: " + u);
+                            host = u.getHost();
+                            jobTrace.debug("HOST: " + host);
+                        }
+                    }
+                }
+
+                connection = new jobConnection(host, port, props.getProperty("user"),
+                        props.getProperty("password"), database, tracing, logonuser,
+                        logonpassword, fetchSize, chunkSize, this);
+
+                ((jobConnection) connection).queryTimeout = queryTimeout;
+                ((jobConnection) connection).addBatch = addBatch;
+
+                // Unicode mode 1 is raised to 2, on both the connection and its cl, only when the
+                // server reports the product name "ACCESS".
+                if (((jobConnection) connection).unicodeFlag == 1) {
+                    if (((jobConnection) connection).getMetaData().getDatabaseProductName()
+                            .equals("ACCESS")) {
+                        ((jobConnection) connection).unicodeFlag = 2;
+                        ((jobConnection) connection).cl.unicodeFlag = 2;
+                    }
+                }
+
+                return connection;
+
+            } catch (SQLException e) {
+                if (connection != null) {
+                    connection.close();
+                }
+                // The original error stays at the head of the chain, with "Connection failed"
+                // appended at its end.
+                throw extendChain(e, "Connection failed");
+
+            } catch (rpcException e) {
+                throw new SQLException(errorPrefix + "Connection failed" + e.getMessage(), "HY000");
             }
 
-            jobTrace.println("databas= " + database);
+        } else {
 
-            if (props.getProperty("host") == null || props.getProperty("database") == null) {
-                try {
+            // Explicit host and database properties skip URL parsing. The port keeps whatever
+            // value the field already holds.
+            try {
+                host = props.getProperty("host");
+                database = props.getProperty("database");
 
-                    // Escaped spaces are decoded before any index checks, so all later offsets refer
-                    // to the decoded URL.
-                    url = replaceSpecial(url, "%20", " ");
+                connection = new jobConnection(host, port, props.getProperty("user"),
+                        props.getProperty("password"), database, tracing, logonuser,
+                        logonpassword, fetchSize, chunkSize, this);
 
-                    port = 8831;
-                    host = "buildhost.example";
-                    database = "";
-                    attributes = "";
-                    jobAttributeSeparator = ":";
+                ((jobConnection) connection).queryTimeout = queryTimeout;
+                ((jobConnection) connection).addBatch = addBatch;
 
-                    host = "localhost";
-
-                    if (url.length() < 13) {
-                        return null;
+                if (((jobConnection) connection).unicodeFlag == 1) {
+                    if (((jobConnection) connection).getMetaData().getDatabaseProductName()
+                            .equals("ACCESS")) {
+                        ((jobConnection) connection).unicodeFlag = 2;
+                        ((jobConnection) connection).cl.unicodeFlag = 2;
                     }
-
-                    if (!url.substring(5, 13).equals("quatatra")) {
-                        return null;
-                    }
-
-                    // Order matters: processURL fills host, port, database and attributes. The URL
-                    // attributes are applied next, then every property is applied again. A key given
-                    // in both places therefore ends with the property value.
-                    database = processURL(url);
-
-                    processTags(attributes, props);
-                    processInfo(props);
-
-                    // keep password values out of the trace output
-                    jobTrace.debug("URL: " + url.replaceAll("(?i)(password=)[^:;]*", "$1****"));
-
-                    // For "localhost", the host is taken from where the class loader finds "ez.class".
-                    // If the loader finds no such resource, jobCheckHost supplies it. If there is no
-                    // class loader at all, the host stays "localhost".
-                    if (host.equals("localhost")) {
-
-                        ClassLoader CL = getClass().getClassLoader();
-
-                        if (CL == null) {
-                            jobTrace.debug("Class loader is null");
-                        } else {
-
-                            URL u = CL.getResource("ez.class");
-
-                            if (u == null) {
-                                jobTrace.debug("Resource URL is null");
-                                host = new jobCheckHost().getHost();
-                            } else {
-                                jobTrace.debug("RURL: " + u);
-                                host = u.getHost();
-                                jobTrace.debug("HOST: " + host);
-                            }
-                        }
-                    }
-
-                    connection = new jobConnection(host, port, props.getProperty("user"),
-                            props.getProperty("password"), database, tracing, logonuser,
-                            logonpassword, fetchSize, chunkSize, this);
-
-                    ((jobConnection) connection).queryTimeout = queryTimeout;
-                    ((jobConnection) connection).addBatch = addBatch;
-
-                    // Unicode mode 1 is raised to 2, on both the connection and its cl, only when the
-                    // server reports the product name "ACCESS".
-                    if (((jobConnection) connection).unicodeFlag == 1) {
-                        if (((jobConnection) connection).getMetaData().getDatabaseProductName()
-                                .equals("ACCESS")) {
-                            ((jobConnection) connection).unicodeFlag = 2;
-                            ((jobConnection) connection).cl.unicodeFlag = 2;
-                        }
-                    }
-
-                    return connection;
-
-                } catch (SQLException e) {
-                    if (connection != null) {
-                        connection.close();
-                    }
-                    // The original error stays at the head of the chain, with "Connection failed"
-                    // appended at its end.
-                    throw extendChain(e, "Connection failed");
-
-                } catch (rpcException e) {
-                    throw new SQLException(errorPrefix + "Connection failed" + e.getMessage(), "HY000");
                 }
 
-            } else {
+                return connection;
 
-                // Explicit host and database properties skip URL parsing. The port keeps whatever
-                // value the field already holds.
-                try {
-                    host = props.getProperty("host");
-                    database = props.getProperty("database");
-
-                    connection = new jobConnection(host, port, props.getProperty("user"),
-                            props.getProperty("password"), database, tracing, logonuser,
-                            logonpassword, fetchSize, chunkSize, this);
-
-                    ((jobConnection) connection).queryTimeout = queryTimeout;
-                    ((jobConnection) connection).addBatch = addBatch;
-
-                    if (((jobConnection) connection).unicodeFlag == 1) {
-                        if (((jobConnection) connection).getMetaData().getDatabaseProductName()
-                                .equals("ACCESS")) {
-                            ((jobConnection) connection).unicodeFlag = 2;
-                            ((jobConnection) connection).cl.unicodeFlag = 2;
-                        }
-                    }
-
-                    return connection;
-
-                } catch (SQLException e) {
-                    if (connection != null) {
-                        connection.close();
-                    }
-                    throw extendChain(e, "Connection failed");
-
-                } catch (rpcException e) {
-                    throw new SQLException(errorPrefix + "Connection failed" + e.getMessage(), "HY000");
+            } catch (SQLException e) {
+                if (connection != null) {
+                    connection.close();
                 }
+                throw extendChain(e, "Connection failed");
 
+            } catch (rpcException e) {
+                throw new SQLException(errorPrefix + "Connection failed" + e.getMessage(), "HY000");
             }
 
         }
+
+        } // synchronized
     }
 
     private String processURL(String url) throws SQLException {
