@@ -70,7 +70,15 @@ public class jobDriver implements java.sql.Driver {
      */
     public Connection connect(String url, Properties props) throws SQLException {
 
-        Connection connection;
+        if (!acceptsURL(url)) {
+            return null;
+        }
+
+        // The URL fills the driver's host, port, database and attribute fields, so one connect runs
+        // at a time.
+        synchronized (this) {
+
+        Connection connection = null;
         String dsn = "";
 
         if (props == null) {
@@ -90,6 +98,7 @@ public class jobDriver implements java.sql.Driver {
                 host = "buildhost.example";
                 database = "";
                 attributes = "";
+                jobAttributeSeparator = ":";
 
                 host = "localhost";
 
@@ -156,6 +165,9 @@ public class jobDriver implements java.sql.Driver {
                 return connection;
 
             } catch (SQLException e) {
+                if (connection != null) {
+                    connection.close();
+                }
                 // The original error stays at the head of the chain, with "Connection failed"
                 // appended at its end.
                 throw extendChain(e, "Connection failed");
@@ -190,6 +202,9 @@ public class jobDriver implements java.sql.Driver {
                 return connection;
 
             } catch (SQLException e) {
+                if (connection != null) {
+                    connection.close();
+                }
                 throw extendChain(e, "Connection failed");
 
             } catch (rpcException e) {
@@ -198,6 +213,7 @@ public class jobDriver implements java.sql.Driver {
 
         }
 
+        } // synchronized
     }
 
     private String processURL(String url) throws SQLException {
@@ -276,6 +292,12 @@ public class jobDriver implements java.sql.Driver {
             jobAttributeSeparator = ";";
         }
 
+        // a brace after the first separator belongs to an attribute, not to the database part
+        if (params.indexOf(jobAttributeSeparator) != -1
+                && params.indexOf(jobAttributeSeparator) < b1Start) {
+            b1Start = -1;
+        }
+
         // a braced part may contain separators, so search for the separator after it
         if (b1Start > 0 && b1End > 0 && b1End > b1Start) {
 
@@ -321,15 +343,15 @@ public class jobDriver implements java.sql.Driver {
 
         DriverPropertyInfo[] DPA;
 
-        DPA = new DriverPropertyInfo[4];
+        DPA = new DriverPropertyInfo[5];
 
         {
             DPA[0] = new DriverPropertyInfo("user", "guest");
             DPA[1] = new DriverPropertyInfo("password", "guest");
 
             DPA[2] = new DriverPropertyInfo("trace", "off");
-            DPA[2] = new DriverPropertyInfo("logonuser", "guest");
-            DPA[3] = new DriverPropertyInfo("logonpassword", "guest");
+            DPA[3] = new DriverPropertyInfo("logonuser", "guest");
+            DPA[4] = new DriverPropertyInfo("logonpassword", "guest");
 
         }
 
@@ -341,9 +363,9 @@ public class jobDriver implements java.sql.Driver {
     }
 
     /**
-     * Rejoins all properties as "key=value:" pairs and runs them through processTags. An empty set
-     * returns early, so the trailing-separator trim below always has at least one character to
-     * drop.
+     * Rejoins all properties as "key=value" pairs, each followed by jobAttributeSeparator, and runs
+     * them through processTags. An empty set returns early, so the trailing-separator trim below
+     * always has at least one character to drop.
      */
     void processInfo(Properties info) throws SQLException {
 
@@ -364,7 +386,10 @@ public class jobDriver implements java.sql.Driver {
             Object key = enum1.nextElement();
             String val = info.getProperty(key.toString());
 
-            infoString += key + "=" + val + ":";
+            // a separator inside a value is escaped with a backslash, so the value stays whole
+            infoString += key + "="
+                    + String.valueOf(val).replace(jobAttributeSeparator, "\\" + jobAttributeSeparator)
+                    + jobAttributeSeparator;
         }
 
         processTags(infoString.substring(0, infoString.length() - 1), info);
@@ -412,6 +437,9 @@ public class jobDriver implements java.sql.Driver {
 
                     str = str.substring(nextEntry + 1, str.length());
                 }
+
+                // a separator escaped with a backslash belongs to the value
+                v = v.replace("\\" + jobAttributeSeparator, jobAttributeSeparator);
 
                 if (n.equals("trace")) {
 
@@ -553,8 +581,8 @@ public class jobDriver implements java.sql.Driver {
                 } else if (n.equals("mb")) {
 
                     // The value is in megabytes, so maxMemory is about value times 1,000,000. For
-                    // example, "1.5" gives 15000000 / 10 = 1500000.
-                    maxMemory = ((int) (new Float(v).floatValue() * 10000000.0F)) / 10;
+                    // example, "1.5" gives 1500000.
+                    maxMemory = (int) (new Float(v).floatValue() * 1000000.0F);
 
                 } else if (database.equals("")) {
 
@@ -590,7 +618,7 @@ public class jobDriver implements java.sql.Driver {
         int specLen = character.length();
         nextSpecial = from.indexOf(character, whereNow);
 
-        while (nextSpecial > 0 && whereNow < from.length()) {
+        while (nextSpecial >= 0 && whereNow < from.length()) {
 
             return_ += from.substring(whereNow, nextSpecial) + replace;
 
@@ -633,10 +661,11 @@ public class jobDriver implements java.sql.Driver {
 
         if (verifyJobColon == -1) {
             return verifyJobColon;
-        } else if (from.substring(verifyJobColon, verifyJobColon + 1).equals("\\")) {
-            otherColon = findJobColon(from.substring(verifyJobColon + 1, 0));
-            if (otherColon > 0) {
-                return verifyJobColon + otherColon;
+        } else if (verifyJobColon > 0
+                && from.substring(verifyJobColon - 1, verifyJobColon).equals("\\")) {
+            otherColon = findJobColon(from.substring(verifyJobColon + 1));
+            if (otherColon >= 0) {
+                return verifyJobColon + 1 + otherColon;
             } else {
                 return -1;
             }
