@@ -383,10 +383,10 @@ public class jobResultSet implements ResultSet {
    * empty row.
    */
   public void cancelRowUpdates() throws SQLException {
-    // Staged values are held by bps, so replacing rowData does not drop values already set through
-    // the update methods.
+    // Staged values are held by bps, so they are dropped there too.
     rowData = null;    
     rowData = new jobRow(this);    
+    if (bps != null) bps.resetBatch();
   }
 
   /**
@@ -2181,8 +2181,8 @@ public class jobResultSet implements ResultSet {
   }
   
   /**
-   * Moves the cursor to the remembered insert row position. This method has
-   * no effect if no insert row position is remembered.
+   * Moves the cursor back to the row remembered by moveToInsertRow. This
+   * method has no effect if no row is remembered.
    */
   public  void moveToCurrentRow ()
   throws SQLException {
@@ -2193,17 +2193,18 @@ public class jobResultSet implements ResultSet {
   }
   
   /**
-   * Moves the cursor to the last row and remembers the position after it as
-   * the insert row.
+   * Moves the cursor to the last row and remembers the row it was on for
+   * moveToCurrentRow.
    */
   public void moveToInsertRow ()
   throws SQLException
   {
-    // The insert position is the row after the last one. With no rows, currentRow is not positive
-    // and the position is 0, which moveToCurrentRow ignores.
+    // The remembered position is the row the cursor was on. Before the first row, or with no rows
+    // (currentRow is then not positive), the position is 0, which moveToCurrentRow ignores.
+    int row = this.getRow();
     this.last();
     if (this.currentRow>0) {
-      this.insertRow = this.getRow() + 1;
+      this.insertRow = row;
     }
     else {
       this.insertRow = 0;
@@ -2469,9 +2470,9 @@ public class jobResultSet implements ResultSet {
     byte buffer[] = new byte[(int) length];
     try{
       jobTrace.enter(traceName,  "updateAsciiStream("+columnIndex+", "+x+", "+length+")");
-      // A single read call fills the buffer. If the stream returns fewer bytes, the rest of the
-      // buffer stays zero and is sent as part of the value.
-      x.read(buffer , 0, (int) length);
+      // Reads until length bytes or the end of the stream. If the stream ends sooner, the rest of
+      // the buffer stays zero and is sent as part of the value.
+      x.readNBytes(buffer , 0, (int) length);
       String value = new String( buffer);
       jobTrace.debug("data as string" +  value + "|End of In STring!");
       jobTrace.debug("length: " + value.length());
@@ -2540,9 +2541,9 @@ public class jobResultSet implements ResultSet {
     try {
       
       jobTrace.enter(traceName,  "updateBinaryStream("+columnIndex+", "+x+")");
-      // A single read call fills the buffer. If the stream returns fewer bytes, the rest of the
-      // buffer stays zero and is sent as part of the value.
-      x.read(buffer, 0, (int) length);
+      // Reads until length bytes or the end of the stream. If the stream ends sooner, the rest of
+      // the buffer stays zero and is sent as part of the value.
+      x.readNBytes(buffer, 0, (int) length);
       updateBytes (columnIndex, buffer);   
       jobTrace.returnVoid();
     } catch (IOException ioe) {  throw new SQLException(
@@ -2665,7 +2666,10 @@ public class jobResultSet implements ResultSet {
       int c;
       int i = 0;
       byte retval[];
-      // Without unicode, each character contributes only its low byte, folded by tub. A zero byte
+      // The bytes are staged as LONGVARCHAR, the type the server reads character stream data as.
+      if (bps == null)
+        bps = new BPS(this);
+      // Without unicode, each character contributes only its low byte, kept by tub. A zero byte
       // is appended after the characters. The array holds length + 1 bytes, so the reader must
       // yield no more than length characters.
       if (rpc.cl.unicodeFlag == 0) {
@@ -2677,11 +2681,11 @@ public class jobResultSet implements ResultSet {
           i++;
         }
         retval[i] = 0;
-        updateBytes(columnIndex,retval);
+        bps.setParam(columnIndex, Types.LONGVARCHAR, retval);
       }
       else {
-        // With unicode, each character is written low byte first and then high byte, both folded
-        // by tub. The array holds 2 * length bytes, so the reader must yield no more than length
+        // With unicode, each character is written low byte first and then high byte, both through
+        // tub. The array holds 2 * length bytes, so the reader must yield no more than length
         // characters. Unused trailing slots stay zero.
         retval = new byte[2*length];
         while ( (c = x.read()) > -1 ) {
@@ -2696,17 +2700,17 @@ public class jobResultSet implements ResultSet {
           retval[i] = b2;
           i++;
         }
-        updateBytes(columnIndex,retval);
+        bps.setParam(columnIndex, Types.LONGVARCHAR, retval);
       }
       jobTrace.returnVoid("updateCharacterStream");
     } catch (IOException ioe) {  throw new SQLException(jobDriver.errorPrefix+ "updateCharacterStream("+columnIndex+") failed: "+ioe.getMessage()); }
   }
   
-  /** Maps a negative byte b to 128 + b. */
+  /** Maps a negative byte b to 256 + b, the same 8 bits. */
   byte tub(byte b) {
-    // Folds a negative byte into the range 0 to 127 by adding 128. For example, -1 gives 127 and
-    // -56 gives 72. Non-negative bytes pass through unchanged.
-    return (byte) ((b<0)? (128+b): b);
+    // A negative byte keeps its 8 bits. For example, -4 goes out as 0xFC, the low byte of the
+    // character 0xFC.
+    return (byte) ((b<0)? (256+b): b);
   }
   
   /**

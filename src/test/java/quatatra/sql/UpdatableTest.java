@@ -2,6 +2,7 @@ package quatatra.sql;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.*;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -78,6 +79,54 @@ class UpdatableTest {
       ResultSet check = c.createStatement().executeQuery("SELECT name FROM upd_ro");
       assertTrue(check.next());
       assertEquals("a", check.getString(1));
+    }
+  }
+
+  /** A stream that gives at most two bytes a read. */
+  static InputStream twoAtATime(byte[] b) {
+    return new FilterInputStream(new ByteArrayInputStream(b)) {
+      @Override public int read(byte[] d, int off, int n) throws IOException { return super.read(d, off, Math.min(n, 2)); }
+    };
+  }
+
+  @Test
+  void moveToCurrentRowCancelRowUpdatesAndStreams() throws Exception {
+    try (Connection c = StandIn.connect(ATTRS)) {
+      Statement s = c.createStatement();
+      s.executeUpdate("CREATE TABLE upd_s (id INT PRIMARY KEY, name VARCHAR(20), b VARBINARY(9))");
+      s.executeUpdate("INSERT INTO upd_s VALUES (1, 'a', X'01'), (2, 'b', X'02')");
+      ResultSet r = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE)
+          .executeQuery("SELECT id, name, b FROM upd_s");
+      assertTrue(r.next());
+      r.moveToInsertRow();
+      r.updateInt(1, 3);
+      r.updateString(2, "c");
+      r.updateNull(3);
+      r.insertRow();
+      r.moveToCurrentRow();
+      assertEquals(1, r.getRow());
+      assertEquals(1, r.getInt(1));
+      r.updateString(2, "dropped");
+      r.cancelRowUpdates();
+      r.updateBytes(3, new byte[] {7});
+      r.updateRow();
+      ResultSet check = s.executeQuery("SELECT name FROM upd_s WHERE id = 1");
+      assertTrue(check.next());
+      assertEquals("a", check.getString(1));
+
+      r.updateCharacterStream(2, new StringReader("Gr\u00fc\u00dfe"), 5);
+      r.updateRow();
+      check = s.executeQuery("SELECT name FROM upd_s WHERE id = 1");
+      assertTrue(check.next());
+      assertEquals("Gr\u00fc\u00dfe", check.getString(1));
+      assertTrue(r.next());
+      r.updateAsciiStream(2, twoAtATime("hello".getBytes()), 5);
+      r.updateBinaryStream(3, twoAtATime(new byte[] {5, 6, 7, 8}), 4);
+      r.updateRow();
+      check = s.executeQuery("SELECT name, b FROM upd_s WHERE id = 2");
+      assertTrue(check.next());
+      assertEquals("hello", check.getString(1));
+      assertArrayEquals(new byte[] {5, 6, 7, 8}, check.getBytes(2));
     }
   }
 }
