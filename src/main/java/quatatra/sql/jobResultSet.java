@@ -9,6 +9,7 @@ import java.io.Reader;
 import java.io.StringBufferInputStream;
 import java.io.StringReader;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.net.URL;
 import java.sql.Array;
 import java.sql.Blob;
@@ -608,7 +609,9 @@ public class jobResultSet implements ResultSet {
   public  InputStream getBinaryStream(int columnIndex) throws SQLException
   {
     try{
-      return (InputStream) new ByteArrayInputStream(getBytes(columnIndex));
+      byte[] bytes = getBytes(columnIndex);
+      if (bytes == null) return null;
+      return (InputStream) new ByteArrayInputStream(bytes);
     }
     catch (SQLException e)
       {
@@ -852,8 +855,7 @@ public class jobResultSet implements ResultSet {
     long chunkSize = stmt.conn.chunkSize;
     long available;
     boolean moreAvailable = false;
-    // getData always leaves its last result in the public field data. getUnicodeStream reads that
-    // field back after calling getString.
+    // getData always leaves its last result in the public field data.
     data = new byte[0];
     
     // wide character data: read half a chunk at a time
@@ -1970,20 +1972,23 @@ public class jobResultSet implements ResultSet {
   }
   
   public  InputStream getUnicodeStream(int column) throws SQLException{
-    // Reads the column as unicode and returns the raw bytes
-    // with each byte pair swapped.
+    // Reads the column as unicode and returns its characters
+    // as two-byte pairs, high byte first.
     jobTrace.enter(traceName, "getUnicodeStream", column + "");
     try {
       // unicodeFlag is forced to 2 so that getString reads and decodes the column as two-byte
-      // characters. The raw bytes are then taken from the data field that the read filled.
+      // characters. A column already read comes from getString's cache, so the bytes are taken
+      // from the string it returns, not from the data field of the last read.
       short oldUnicodeFlag = unicodeFlag;
       unicodeFlag = 2;
-     
-      getString(column);
-      unicodeFlag = oldUnicodeFlag;
-      // The byte pairs are swapped in place. Each two-byte character thus goes from low byte first
-      // to high byte first.
-      return new ByteArrayInputStream(swapHighLowBytes(data));
+      String st;
+      try {
+        st = getString(column);
+      } finally {
+        unicodeFlag = oldUnicodeFlag;
+      }
+      if (st == null) return null;
+      return new ByteArrayInputStream(st.getBytes(StandardCharsets.UTF_16BE));
     } catch (SQLException sqle)  {
       throw jobDriver.extendChain(sqle, "column + "+column+" cannot be read as a unicode stream" + sqle.getMessage());
     }
@@ -1991,9 +1996,7 @@ public class jobResultSet implements ResultSet {
   
   public  InputStream getUnicodeStream(String columnName) throws SQLException{
     jobTrace.enter(traceName, "getUnicodeStream(" + columnName + ")");
-    // The named variant returns the raw bytes through getBinaryStream, without the unicode
-    // decoding and swapping of the index variant.
-    return (InputStream) jobTrace.returnObject (getBinaryStream(columnName));
+    return (InputStream) jobTrace.returnObject (getUnicodeStream(findColumn(columnName)));
   }
   
   /**

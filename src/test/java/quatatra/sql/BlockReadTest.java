@@ -166,4 +166,23 @@ class BlockReadTest {
       StandIn.connect(":mb=0").close();
     }
   }
+
+  /** Streams of a column already read, and of a NULL. */
+  @Test
+  void streamsOfAReadColumnAndOfNull() throws Exception {
+    try (Connection c = StandIn.connect(":unicode=off:fetchSize=-1")) {
+      Statement s = c.createStatement();
+      s.executeUpdate("CREATE TABLE blkr_s (v VARCHAR(9), w VARCHAR(9), n VARBINARY(9))");
+      s.executeUpdate("INSERT INTO blkr_s VALUES ('abcd', 'xyzw', NULL)");
+      ResultSet r = s.executeQuery("SELECT * FROM blkr_s");
+      assertTrue(r.next());
+      assertEquals("abcd", r.getString(1));
+      assertEquals("xyzw", r.getString(2));
+      byte[] wide = "abcd".getBytes(StandardCharsets.UTF_16BE);
+      assertArrayEquals(wide, r.getUnicodeStream(1).readAllBytes());
+      assertArrayEquals(wide, r.getUnicodeStream("v").readAllBytes());
+      assertNull(r.getBinaryStream(3));
+      assertTrue(r.wasNull());
+    }
+  }
 }
