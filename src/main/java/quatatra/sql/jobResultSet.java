@@ -672,6 +672,8 @@ public class jobResultSet implements ResultSet {
       return jobTrace.returnBool(true);
     }catch (SQLException sqle){
       throw jobDriver.extendChain(sqle,  data+" cannot be read as a boolean" + sqle.getMessage() + sqle.getSQLState());
+    }catch (NumberFormatException e){
+      throw new SQLException(data+" cannot be read as a boolean "+ e.getMessage(), "HY000");
     }
   }
   
@@ -1758,6 +1760,8 @@ public class jobResultSet implements ResultSet {
     	try {
     		st = getString(findColumn(columnName));
     	} catch (SQLException sqle) {
+    		// a known column whose read failed passes the error on
+    		if (columnNames.get(columnName.toLowerCase()) != null) throw sqle;
     		if (columnName.equals("IS_NULLABLE")) {
     			int isnullable = this.getInt(11);
     			if ( isnullable == 0 )
