@@ -9,6 +9,7 @@ import java.io.Reader;
 import java.io.StringBufferInputStream;
 import java.io.StringReader;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.net.URL;
 import java.sql.Array;
 import java.sql.Blob;
@@ -383,10 +384,10 @@ public class jobResultSet implements ResultSet {
    * empty row.
    */
   public void cancelRowUpdates() throws SQLException {
-    // Staged values are held by bps, so replacing rowData does not drop values already set through
-    // the update methods.
+    // Staged values are held by bps, so they are dropped there too.
     rowData = null;    
     rowData = new jobRow(this);    
+    if (bps != null) bps.resetBatch();
   }
 
   /**
@@ -608,7 +609,9 @@ public class jobResultSet implements ResultSet {
   public  InputStream getBinaryStream(int columnIndex) throws SQLException
   {
     try{
-      return (InputStream) new ByteArrayInputStream(getBytes(columnIndex));
+      byte[] bytes = getBytes(columnIndex);
+      if (bytes == null) return null;
+      return (InputStream) new ByteArrayInputStream(bytes);
     }
     catch (SQLException e)
       {
@@ -669,6 +672,8 @@ public class jobResultSet implements ResultSet {
       return jobTrace.returnBool(true);
     }catch (SQLException sqle){
       throw jobDriver.extendChain(sqle,  data+" cannot be read as a boolean" + sqle.getMessage() + sqle.getSQLState());
+    }catch (NumberFormatException e){
+      throw new SQLException(data+" cannot be read as a boolean "+ e.getMessage(), "HY000");
     }
   }
   
@@ -852,8 +857,7 @@ public class jobResultSet implements ResultSet {
     long chunkSize = stmt.conn.chunkSize;
     long available;
     boolean moreAvailable = false;
-    // getData always leaves its last result in the public field data. getUnicodeStream reads that
-    // field back after calling getString.
+    // getData always leaves its last result in the public field data.
     data = new byte[0];
     
     // wide character data: read half a chunk at a time
@@ -1756,6 +1760,8 @@ public class jobResultSet implements ResultSet {
     	try {
     		st = getString(findColumn(columnName));
     	} catch (SQLException sqle) {
+    		// a known column whose read failed passes the error on
+    		if (columnNames.get(columnName.toLowerCase()) != null) throw sqle;
     		if (columnName.equals("IS_NULLABLE")) {
     			int isnullable = this.getInt(11);
     			if ( isnullable == 0 )
@@ -1970,20 +1976,23 @@ public class jobResultSet implements ResultSet {
   }
   
   public  InputStream getUnicodeStream(int column) throws SQLException{
-    // Reads the column as unicode and returns the raw bytes
-    // with each byte pair swapped.
+    // Reads the column as unicode and returns its characters
+    // as two-byte pairs, high byte first.
     jobTrace.enter(traceName, "getUnicodeStream", column + "");
     try {
       // unicodeFlag is forced to 2 so that getString reads and decodes the column as two-byte
-      // characters. The raw bytes are then taken from the data field that the read filled.
+      // characters. A column already read comes from getString's cache, so the bytes are taken
+      // from the string it returns, not from the data field of the last read.
       short oldUnicodeFlag = unicodeFlag;
       unicodeFlag = 2;
-     
-      getString(column);
-      unicodeFlag = oldUnicodeFlag;
-      // The byte pairs are swapped in place. Each two-byte character thus goes from low byte first
-      // to high byte first.
-      return new ByteArrayInputStream(swapHighLowBytes(data));
+      String st;
+      try {
+        st = getString(column);
+      } finally {
+        unicodeFlag = oldUnicodeFlag;
+      }
+      if (st == null) return null;
+      return new ByteArrayInputStream(st.getBytes(StandardCharsets.UTF_16BE));
     } catch (SQLException sqle)  {
       throw jobDriver.extendChain(sqle, "column + "+column+" cannot be read as a unicode stream" + sqle.getMessage());
     }
@@ -1991,9 +2000,7 @@ public class jobResultSet implements ResultSet {
   
   public  InputStream getUnicodeStream(String columnName) throws SQLException{
     jobTrace.enter(traceName, "getUnicodeStream(" + columnName + ")");
-    // The named variant returns the raw bytes through getBinaryStream, without the unicode
-    // decoding and swapping of the index variant.
-    return (InputStream) jobTrace.returnObject (getBinaryStream(columnName));
+    return (InputStream) jobTrace.returnObject (getUnicodeStream(findColumn(columnName)));
   }
   
   /**
@@ -2181,8 +2188,8 @@ public class jobResultSet implements ResultSet {
   }
   
   /**
-   * Moves the cursor to the remembered insert row position. This method has
-   * no effect if no insert row position is remembered.
+   * Moves the cursor back to the row remembered by moveToInsertRow. This
+   * method has no effect if no row is remembered.
    */
   public  void moveToCurrentRow ()
   throws SQLException {
@@ -2193,17 +2200,18 @@ public class jobResultSet implements ResultSet {
   }
   
   /**
-   * Moves the cursor to the last row and remembers the position after it as
-   * the insert row.
+   * Moves the cursor to the last row and remembers the row it was on for
+   * moveToCurrentRow.
    */
   public void moveToInsertRow ()
   throws SQLException
   {
-    // The insert position is the row after the last one. With no rows, currentRow is not positive
-    // and the position is 0, which moveToCurrentRow ignores.
+    // The remembered position is the row the cursor was on. Before the first row, or with no rows
+    // (currentRow is then not positive), the position is 0, which moveToCurrentRow ignores.
+    int row = this.getRow();
     this.last();
     if (this.currentRow>0) {
-      this.insertRow = this.getRow() + 1;
+      this.insertRow = row;
     }
     else {
       this.insertRow = 0;
@@ -2469,9 +2477,9 @@ public class jobResultSet implements ResultSet {
     byte buffer[] = new byte[(int) length];
     try{
       jobTrace.enter(traceName,  "updateAsciiStream("+columnIndex+", "+x+", "+length+")");
-      // A single read call fills the buffer. If the stream returns fewer bytes, the rest of the
-      // buffer stays zero and is sent as part of the value.
-      x.read(buffer , 0, (int) length);
+      // Reads until length bytes or the end of the stream. If the stream ends sooner, the rest of
+      // the buffer stays zero and is sent as part of the value.
+      x.readNBytes(buffer , 0, (int) length);
       String value = new String( buffer);
       jobTrace.debug("data as string" +  value + "|End of In STring!");
       jobTrace.debug("length: " + value.length());
@@ -2540,9 +2548,9 @@ public class jobResultSet implements ResultSet {
     try {
       
       jobTrace.enter(traceName,  "updateBinaryStream("+columnIndex+", "+x+")");
-      // A single read call fills the buffer. If the stream returns fewer bytes, the rest of the
-      // buffer stays zero and is sent as part of the value.
-      x.read(buffer, 0, (int) length);
+      // Reads until length bytes or the end of the stream. If the stream ends sooner, the rest of
+      // the buffer stays zero and is sent as part of the value.
+      x.readNBytes(buffer, 0, (int) length);
       updateBytes (columnIndex, buffer);   
       jobTrace.returnVoid();
     } catch (IOException ioe) {  throw new SQLException(
@@ -2665,7 +2673,10 @@ public class jobResultSet implements ResultSet {
       int c;
       int i = 0;
       byte retval[];
-      // Without unicode, each character contributes only its low byte, folded by tub. A zero byte
+      // The bytes are staged as LONGVARCHAR, the type the server reads character stream data as.
+      if (bps == null)
+        bps = new BPS(this);
+      // Without unicode, each character contributes only its low byte, kept by tub. A zero byte
       // is appended after the characters. The array holds length + 1 bytes, so the reader must
       // yield no more than length characters.
       if (rpc.cl.unicodeFlag == 0) {
@@ -2677,11 +2688,11 @@ public class jobResultSet implements ResultSet {
           i++;
         }
         retval[i] = 0;
-        updateBytes(columnIndex,retval);
+        bps.setParam(columnIndex, Types.LONGVARCHAR, retval);
       }
       else {
-        // With unicode, each character is written low byte first and then high byte, both folded
-        // by tub. The array holds 2 * length bytes, so the reader must yield no more than length
+        // With unicode, each character is written low byte first and then high byte, both through
+        // tub. The array holds 2 * length bytes, so the reader must yield no more than length
         // characters. Unused trailing slots stay zero.
         retval = new byte[2*length];
         while ( (c = x.read()) > -1 ) {
@@ -2696,17 +2707,17 @@ public class jobResultSet implements ResultSet {
           retval[i] = b2;
           i++;
         }
-        updateBytes(columnIndex,retval);
+        bps.setParam(columnIndex, Types.LONGVARCHAR, retval);
       }
       jobTrace.returnVoid("updateCharacterStream");
     } catch (IOException ioe) {  throw new SQLException(jobDriver.errorPrefix+ "updateCharacterStream("+columnIndex+") failed: "+ioe.getMessage()); }
   }
   
-  /** Maps a negative byte b to 128 + b. */
+  /** Maps a negative byte b to 256 + b, the same 8 bits. */
   byte tub(byte b) {
-    // Folds a negative byte into the range 0 to 127 by adding 128. For example, -1 gives 127 and
-    // -56 gives 72. Non-negative bytes pass through unchanged.
-    return (byte) ((b<0)? (128+b): b);
+    // A negative byte keeps its 8 bits. For example, -4 goes out as 0xFC, the low byte of the
+    // character 0xFC.
+    return (byte) ((b<0)? (256+b): b);
   }
   
   /**
