@@ -2,7 +2,7 @@ package quatatra.sql;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.*;
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -82,13 +82,6 @@ class UpdatableTest {
     }
   }
 
-  /** A stream that gives at most two bytes a read. */
-  static InputStream twoAtATime(byte[] b) {
-    return new FilterInputStream(new ByteArrayInputStream(b)) {
-      @Override public int read(byte[] d, int off, int n) throws IOException { return super.read(d, off, Math.min(n, 2)); }
-    };
-  }
-
   @Test
   void moveToCurrentRowCancelRowUpdatesAndStreams() throws Exception {
     try (Connection c = StandIn.connect(ATTRS)) {
@@ -120,8 +113,8 @@ class UpdatableTest {
       assertTrue(check.next());
       assertEquals("Gr\u00fc\u00dfe", check.getString(1));
       assertTrue(r.next());
-      r.updateAsciiStream(2, twoAtATime("hello".getBytes()), 5);
-      r.updateBinaryStream(3, twoAtATime(new byte[] {5, 6, 7, 8}), 4);
+      r.updateAsciiStream(2, PreparedStatementTest.chunks("hello".getBytes()), 5);
+      r.updateBinaryStream(3, PreparedStatementTest.chunks(new byte[] {5, 6, 7, 8}), 4);
       r.updateRow();
       check = s.executeQuery("SELECT name, b FROM upd_s WHERE id = 2");
       assertTrue(check.next());
