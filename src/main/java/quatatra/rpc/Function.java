@@ -224,7 +224,7 @@ public class Function {
 					outtype = "String";
 					break;
 				case IDLFLOAT :
-						outtype = "Float";
+						outtype = "float";
 					break;
 				default :
 						throw new rpcException("Invalid IDLTYPE " + argTypesOut.elementAt(0)
@@ -250,7 +250,7 @@ public class Function {
 		// Parameter list of the generated method
 		if (argsCountIn == 0) {
 			pi = "";
-			thisArg = "String o, String m ";
+			if (automaticConn) thisArg = "String o, String m ";
 		} else {
 			pi = idlType2Java( ((Integer)argTypesIn.elementAt(0)).intValue() ) + " " + argNamesIn.elementAt(0);
 			for (int i = 1; i < argsCountIn(); i++) {  // Go thru Input Parameters
@@ -305,6 +305,7 @@ public class Function {
 		String localslot;
 		String callLine;
 		String thisArg = "";
+		String otherArg = automaticConn ? "o, m, " : "";
 
 		outtype = "String";
 		otype = "String";
@@ -320,7 +321,7 @@ public class Function {
 				outffunc = "." + outtype + "Value(); ";
 				callLine = "     " + outtype + " " + localname
 						   + "  = (" + outtype +")  (("+ otype
-						   +")cl.callRemoteX(ordinal,args,argTypesIn,argTypesOut))" +  outffunc + "\n";
+						   +")cl.callRemoteX(" + otherArg + "ordinal,args,argTypesIn,argTypesOut))" +  outffunc + "\n";
 				break;
 			case 2 : // Two output parameters
 				String object = idlType2Object( ((Integer)argTypesOut.elementAt(0)).intValue() );
@@ -335,7 +336,7 @@ public class Function {
 					outtype = "String";
 					break;
 				case IDLFLOAT :
-						outtype = "Float";
+						outtype = "float";
 					break;
 				default :
 						throw new rpcException("Invalid IDLTYPE " + argTypesOut.elementAt(0)
@@ -347,23 +348,24 @@ public class Function {
 					outffunc = ";";
 				callLine = "     " + outtype + " " + localname
 						   + "  = (" + outtype +")  (("+ object
-						   +")cl.callRemoteX(ordinal,args,argTypesIn,argTypesOut))" +  outffunc + "\n";
+						   +")cl.callRemoteX(" + otherArg + "ordinal,args,argTypesIn,argTypesOut))" +  outffunc + "\n";
 				break;
 			default : // More than 2 output parameters: the return type will be Object []
 				outtype = "Object []";
 				localname = "outParams";
-				callLine = "  Object [] outParams = (Object []) cl.callRemoteX(ordinal,args,argTypesIn,argTypesOut); " + "\n";
+				callLine = "  Object [] outParams = (Object []) cl.callRemoteX(" + otherArg + "ordinal,args,argTypesIn,argTypesOut); " + "\n";
 				break;
 		}
 
 		if (automaticConn) {
-			thisArg = "String m, String o ";
+			thisArg = "String o, String m, ";
 		}
 
 		String pi;
 		// Parameter list of the generated method
 		if (argsCountIn == 0) {
 			pi = "";
+			if (automaticConn) thisArg = "String o, String m ";
 		} else {
 			pi = idlType2Java( ((Integer)argTypesIn.elementAt(0)).intValue() ) + " " + argNamesIn.elementAt(0);
 			for (int i = 1; i < argsCountIn(); i++) {  // Go thru Input Parameters
@@ -397,7 +399,7 @@ public class Function {
 		callLine += "        return " + localname + ";";
 		StringBuffer ret_buff = new StringBuffer();
 		ret_buff.append("\n")
-		.append("    public " + outtype + " " + functionName+"("+ pi +") throws SQLException { ")
+		.append("    public " + outtype + " " + functionName+"("+ thisArg + pi +") throws SQLException { ")
 		.append("\n")
 		.append("        short ordinal      = "+Ordinal+"; ")
 		.append("\n")

@@ -9,6 +9,7 @@ import java.nio.file.Paths;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import quatatra.rpc.Client;
+import quatatra.rpc.Function;
 
 class StubGenerationTest {
   /** Runs in a child JVM whose working folder is where Stub.java is written. */
@@ -42,5 +43,19 @@ class StubGenerationTest {
     assertEquals("kept", Files.readString(stub));
     generate(dir, "y\n");
     assertArrayEquals(committed, Files.readAllBytes(stub));
+  }
+
+  @Test
+  void generatedSignaturesAndFloatResults() throws Exception {
+    // 1026 int4 in, 2049 int2 out (the status), 1664 (0x0680) float out
+    String n = new Function("7!none!2049!1!rc").toStub(false);
+    assertTrue(n.contains("public short none() "), n);
+    String x = new Function("7!one!1026!1!h!2049!2!rc").toStubX(true);
+    assertTrue(x.contains("one(String o, String m, long h)") && x.contains("callRemoteX(o, m, ordinal,"), x);
+    x = new Function("7!none!2049!1!rc").toStubX(true);
+    assertTrue(x.contains("none(String o, String m )"), x);
+    Function f = new Function("7!fl!1026!1!h!1664!2!v!2049!3!rc");
+    for (String s : new String[] {f.toStub(true), f.toStubX(false)})
+      assertTrue(s.contains("public float fl(") && s.contains("(float)  ((Float)cl.") && s.contains(".floatValue();"), s);
   }
 }
