@@ -575,7 +575,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 
     public  String getURL() { return "jdbc:quatatra://"+ host + ":" + port +"/"+dsn;};
 
-    public void ImportFunc()
+    public void ImportFunc() throws rpcException
     {
        String the_rpc_code_string="";
        jobTrace.debug("Client: importing functions");
@@ -595,14 +595,14 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
                     if (generateStub) the_rpc_code_string += function.toStub(true);   
 	            data= packet.readPacket();
                }
-          if (generateStub) dumpCode("Stub.java",the_rpc_code_string);
+          if (generateStub) try { dumpCode("Stub.java",the_rpc_code_string); } catch (IOException e) { jobTrace.debug(e.getMessage()); }
             } else { 
             	// abort everything here 
               jobTrace.debug("error"+RPC_STARTFUNC);
-              System.exit(0);
+              throw new rpcException("function import did not start with "+RPC_STARTFUNC);
             }
         }catch(Exception rpce) {
-                jobTrace.debug( rpce.getMessage());
+                throw new rpcException(rpce);
         }
     }
 
@@ -829,7 +829,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
       }
 
     public void setBytes (long  hStmt, short col, byte[] bytes) throws SQLException {
-
+          synchronized (packet){
           packet.clear();
           packet.writeStringNoNull(RPC_EXEC_FUNC); // execute function
           packet.write2Bytes(5); // ordinal
@@ -846,8 +846,8 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 	            if (retStatus < (short) 0) {
 		       throw raiseException(retStatus);
                     }
-	} catch (Exception e ) { jobTrace.error(  e.getMessage()); }
-}
+	} catch (rpcException e) { throw new SQLException(  e.getMessage(),"08S01"); }
+}}
 
 
  public void setLOB (long  hStmt, short col, byte[] bytes, int location) throws SQLException {
@@ -868,7 +868,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
                    short retStatus = (short) packet.read2Bytes();// get status value 
 	           if (retStatus < (short) 0) {
 		      throw raiseException(retStatus);}
-	} catch (Exception  e) { jobTrace.debug( e.getMessage()); }
+	} catch (rpcException e) { throw new SQLException(  e.getMessage(),"08S01"); }
 }}
 
    public void shipLengths (long  hStmt, int[] lengths,int elems) throws SQLException {

@@ -6,6 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
@@ -15,6 +20,7 @@ import java.sql.Statement;
 import java.util.Properties;
 import jobserver.JobServer;
 import org.junit.jupiter.api.Test;
+import quatatra.rpc.Client;
 
 class ConnectTest {
   @Test
@@ -118,5 +124,31 @@ class ConnectTest {
     c.close();
     assertTrue(c.isClosed());
     assertThrows(SQLException.class, () -> c.createStatement().executeQuery("VALUES (1)"));
+  }
+
+  /** A server for one connection: the three opening packets, then the given function import packets. */
+  static int server(String... imports) throws IOException {
+    ServerSocket ss = new ServerSocket(0);
+    new Thread(() -> {
+      try (ss; Socket s = ss.accept()) {
+        DataOutputStream out = new DataOutputStream(s.getOutputStream());
+        DataInputStream in = new DataInputStream(s.getInputStream());
+        for (int i = 0; i < 3 + imports.length; i++) {
+          if (i == 3) in.readFully(new byte[in.readInt()]); // the client's parameter string
+          String p = i < 3 ? new String[] {"magic", "1.0 2000", "6:?"}[i] : imports[i - 3];
+          out.writeInt(p.length());
+          out.writeBytes(p);
+        }
+      } catch (IOException e) {
+      }
+    }).start();
+    return ss.getLocalPort();
+  }
+
+  @Test
+  void badFunctionImportFails() throws Exception {
+    new Client("localhost", server("A", "20!f!1026!1!h!2049!2!rc", "C"), false, false).close();
+    assertThrows(IOException.class, () -> new Client("localhost", server("X"), false, false));
+    assertThrows(IOException.class, () -> new Client("localhost", server("A", "20!f!x!1!h", "C"), false, false));
   }
 }

@@ -111,6 +111,8 @@ class PreparedStatementTest {
       r = row(c, "pst_c", 2);
       assertNull(r.getString("s"));
       assertArrayEquals(new byte[] {0, 'u', 0, 'n', 0, 'i'}, r.getBytes("bin"));
+      p.close(); // the server refuses the bytes of a closed statement
+      assertThrows(SQLException.class, () -> p.setUnicodeStream(4, new ByteArrayInputStream("u".getBytes()), 1));
     }
   }
 
