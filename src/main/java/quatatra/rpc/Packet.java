@@ -98,6 +98,7 @@ public class Packet
 
             if (packetLength < 0){
                 sin.read(buffer,0,1000); //get error message
+                bpos = 0;
                 String message= readLenString(1000);
                 throw new SQLException(message);
             }
@@ -179,7 +180,11 @@ public class Packet
         if (bpos>=packetLength){
             next();
         }
-        result= ub(buffer[bpos++]) + ub(buffer[bpos++]) * 256 + 256*256 * ub(buffer[bpos++]);
+        if (swapBytes) {
+            result= 256*256 * ub(buffer[bpos++]) + ub(buffer[bpos++]) * 256 + ub(buffer[bpos++]);
+        } else {
+            result= ub(buffer[bpos++]) + ub(buffer[bpos++]) * 256 + 256*256 * ub(buffer[bpos++]);
+        }
         return result;
     }
 
@@ -414,7 +419,7 @@ public class Packet
 			send();
 
 			// send full buffers while more than one buffer's worth remains
-            while ((dataLen - offset) > (NETWORK_BUFFER_SIZE)) {
+            while ((dataLen - offset) > (NETWORK_BUFFER_SIZE - HEADERLENGTH)) {
                 maxCopy = NETWORK_BUFFER_SIZE;
                 while (bpos < maxCopy) {
                     buffer[bpos]   = data[offset];
@@ -513,7 +518,7 @@ public class Packet
         buffer[bpos--]= ub((short)(value % 256));
         buffer[bpos--]= ub((short)((value / 256) %256));
         buffer[bpos]= ub((short)(value / (256*256)));
-        bpos += 2;
+        bpos += 3;
     }
 
     synchronized void write4Bytes(long value){

@@ -91,6 +91,9 @@ class StatementTest {
       s.addBatch("DELETE FROM stt_b WHERE id = 5");
       e = assertThrows(BatchUpdateException.class, s::executeBatch);
       assertArrayEquals(new int[] {Statement.EXECUTE_FAILED, 1}, e.getUpdateCounts());
+      s.clearBatch(); // batch text that fills the request's second packet to its last bytes
+      s.addBatch("DELETE FROM stt_b WHERE id = 7 /*" + "x".repeat(8124) + "*/");
+      assertArrayEquals(new int[] {0}, s.executeBatch());
     }
   }
 
