@@ -136,12 +136,12 @@ public class Packet
       // good old signed (ok 3 out of 4 are not treated as signed)
       if(value < 0) {
         writeByte((byte) (value % 256 + 256));
-        value /= 256;
-        writeByte((byte) (value % 256 + 255));
-        value /= 256;
-        writeByte((byte) (value % 256 + 255));
-        value /= 256;
-        writeByte((byte) (value % 256 + 255));
+        value = Math.floorDiv(value, 256);
+        writeByte((byte) (value % 256 + 256));
+        value = Math.floorDiv(value, 256);
+        writeByte((byte) (value % 256 + 256));
+        value = Math.floorDiv(value, 256);
+        writeByte((byte) (value % 256 + 256));
       } else {
         buffer[bpos++] = ub2( (short) (value % 256));
         value /= 256;
@@ -538,12 +538,12 @@ public class Packet
         if (value < 0) {
             bpos += 3;
             buffer[bpos--]= (byte)(value % 256 + 256);
-            value /= 256;
-            buffer[bpos--]= (byte)(value % 256 + 255);
-            value /= 256;
-            buffer[bpos--]= (byte)(value % 256 + 255);
-            value /= 256;
-            buffer[bpos]= (byte)((value)%256 + 255);
+            value = Math.floorDiv(value, 256);
+            buffer[bpos--]= (byte)(value % 256 + 256);
+            value = Math.floorDiv(value, 256);
+            buffer[bpos--]= (byte)(value % 256 + 256);
+            value = Math.floorDiv(value, 256);
+            buffer[bpos]= (byte)((value)%256 + 256);
             bpos += 4;
         } else {
         bpos += 3;

@@ -28,6 +28,17 @@ class ScrollTest {
   }
 
   @Test
+  void movesByAMultipleOf256Back() throws Exception {
+    try (Connection c = StandIn.connect(ATTRS)) {
+      ResultSet r = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY).executeQuery(
+          "SELECT * FROM UNNEST(SEQUENCE_ARRAY(1, 300, 1))");
+      assertTrue(r.absolute(300));
+      assertTrue(r.relative(-256));
+      assertEquals(44, r.getInt(1));
+    }
+  }
+
+  @Test
   void movesAroundTheResult() throws Exception {
     try (Connection c = StandIn.connect(ATTRS)) {
       ResultSet r = scroll(c, "");
