@@ -98,6 +98,7 @@ public class Packet
 
             if (packetLength < 0){
                 sin.read(buffer,0,1000); //get error message
+                bpos = 0;
                 String message= readLenString(1000);
                 throw new SQLException(message);
             }
@@ -135,12 +136,12 @@ public class Packet
       // good old signed (ok 3 out of 4 are not treated as signed)
       if(value < 0) {
         writeByte((byte) (value % 256 + 256));
-        value /= 256;
-        writeByte((byte) (value % 256 + 255));
-        value /= 256;
-        writeByte((byte) (value % 256 + 255));
-        value /= 256;
-        writeByte((byte) (value % 256 + 255));
+        value = Math.floorDiv(value, 256);
+        writeByte((byte) (value % 256 + 256));
+        value = Math.floorDiv(value, 256);
+        writeByte((byte) (value % 256 + 256));
+        value = Math.floorDiv(value, 256);
+        writeByte((byte) (value % 256 + 256));
       } else {
         buffer[bpos++] = ub2( (short) (value % 256));
         value /= 256;
@@ -179,7 +180,11 @@ public class Packet
         if (bpos>=packetLength){
             next();
         }
-        result= ub(buffer[bpos++]) + ub(buffer[bpos++]) * 256 + 256*256 * ub(buffer[bpos++]);
+        if (swapBytes) {
+            result= 256*256 * ub(buffer[bpos++]) + ub(buffer[bpos++]) * 256 + ub(buffer[bpos++]);
+        } else {
+            result= ub(buffer[bpos++]) + ub(buffer[bpos++]) * 256 + 256*256 * ub(buffer[bpos++]);
+        }
         return result;
     }
 
@@ -414,7 +419,7 @@ public class Packet
 			send();
 
 			// send full buffers while more than one buffer's worth remains
-            while ((dataLen - offset) > (NETWORK_BUFFER_SIZE)) {
+            while ((dataLen - offset) > (NETWORK_BUFFER_SIZE - HEADERLENGTH)) {
                 maxCopy = NETWORK_BUFFER_SIZE;
                 while (bpos < maxCopy) {
                     buffer[bpos]   = data[offset];
@@ -513,7 +518,7 @@ public class Packet
         buffer[bpos--]= ub((short)(value % 256));
         buffer[bpos--]= ub((short)((value / 256) %256));
         buffer[bpos]= ub((short)(value / (256*256)));
-        bpos += 2;
+        bpos += 3;
     }
 
     synchronized void write4Bytes(long value){
@@ -533,12 +538,12 @@ public class Packet
         if (value < 0) {
             bpos += 3;
             buffer[bpos--]= (byte)(value % 256 + 256);
-            value /= 256;
-            buffer[bpos--]= (byte)(value % 256 + 255);
-            value /= 256;
-            buffer[bpos--]= (byte)(value % 256 + 255);
-            value /= 256;
-            buffer[bpos]= (byte)((value)%256 + 255);
+            value = Math.floorDiv(value, 256);
+            buffer[bpos--]= (byte)(value % 256 + 256);
+            value = Math.floorDiv(value, 256);
+            buffer[bpos--]= (byte)(value % 256 + 256);
+            value = Math.floorDiv(value, 256);
+            buffer[bpos]= (byte)((value)%256 + 256);
             bpos += 4;
         } else {
         bpos += 3;
