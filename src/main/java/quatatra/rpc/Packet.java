@@ -563,12 +563,12 @@ public class Packet
         if (value < 0) {
             src = position + 3;
             writeTo[src--]= (byte)(value % 256 + 256);
-            value /= 256;
-            writeTo[src--]= (byte)(value % 256 + 255);
-            value /= 256;
-            writeTo[src--]= (byte)(value % 256 + 255);
-            value /= 256;
-            writeTo[src--]= (byte)((value%256) + 255);
+            value = Math.floorDiv(value, 256);
+            writeTo[src--]= (byte)(value % 256 + 256);
+            value = Math.floorDiv(value, 256);
+            writeTo[src--]= (byte)(value % 256 + 256);
+            value = Math.floorDiv(value, 256);
+            writeTo[src--]= (byte)((value%256) + 256);
         } else {
         src = position + 3;
         writeTo[src--]= ub((short)(value % 256));
@@ -591,12 +591,12 @@ public class Packet
         if (value < 0) {
             // negative numbers
             t[position++] = (byte)(value %256 + 256);
-            value /= 256;
-            t[position++] = (byte)(value % 256 + 255);
-            value /= 256;
-            t[position++] = (byte)(value%256 + 255);
-            value /= 256;
-            t[position++]= (byte)(value % 256 + 255);
+            value = Math.floorDiv(value, 256);
+            t[position++] = (byte)(value % 256 + 256);
+            value = Math.floorDiv(value, 256);
+            t[position++] = (byte)(value%256 + 256);
+            value = Math.floorDiv(value, 256);
+            t[position++]= (byte)(value % 256 + 256);
         } else {
 			t[position++]= ub((short)(value % 256));
 			value /= 256;

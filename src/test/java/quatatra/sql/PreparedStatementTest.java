@@ -63,7 +63,7 @@ class PreparedStatementTest {
       p.setObject(4, Double.valueOf(12.0), Types.BIGINT); p.setObject(5, Short.valueOf((short) 4), Types.SMALLINT);
       p.setObject(6, Long.valueOf(6)); p.setObject(7, Boolean.FALSE, Types.BIT); p.setObject(8, Double.valueOf(1.5));
       p.setObject(9, Float.valueOf(0.5f)); p.setObject(10, Double.valueOf(9.87), Types.NUMERIC);
-      p.setObject(11, Date.valueOf("1999-12-31"));
+      p.setObject(11, Date.valueOf("1644-12-31"));
       p.setObject(12, Timestamp.valueOf("2002-03-04 05:06:07"), Types.TIME);
       p.setObject(13, Date.valueOf("2003-01-02"), Types.TIMESTAMP);
       p.setObject(14, new Bytes(new byte[] {9, 8}));
@@ -78,7 +78,7 @@ class PreparedStatementTest {
       assertEquals(1.5, r.getDouble(8));
       assertEquals(0.5f, r.getFloat(9));
       assertEquals(new BigDecimal("9.87"), r.getBigDecimal(10));
-      assertEquals(Date.valueOf("1999-12-31"), r.getDate(11));
+      assertEquals(Date.valueOf("1644-12-31"), r.getDate(11));
       assertEquals(Time.valueOf("05:06:07"), r.getTime(12));
       assertEquals(Timestamp.valueOf("2003-01-02 00:00:00"), r.getTimestamp(13));
       assertArrayEquals(new byte[] {9, 8}, r.getBytes(14));
