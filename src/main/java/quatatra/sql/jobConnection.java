@@ -184,6 +184,8 @@ public class jobConnection implements Connection {
       Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
       b.setLocation(d.width/2 - b.getSize().width/2,
           d.height/2 - b.getSize().height/2);
+      // other connects need not wait while the user picks a DSN
+      if (jdbcDriver.connecting.isHeldByCurrentThread()) jdbcDriver.connecting.unlock();
       b.show();
       parent.dispose();
 

@@ -12,6 +12,7 @@ import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Properties;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class jobDriver implements java.sql.Driver {
 
@@ -32,6 +33,8 @@ public class jobDriver implements java.sql.Driver {
     String attributes = "";
     String host = "localhost";
     int port = 8831;
+    // held by the one connect that fills these fields; a browse dialog lets go of it (jobConnection)
+    final ReentrantLock connecting = new ReentrantLock();
 
     public int maxMemory = 0;
     String jobAttributeSeparator = ":";
@@ -76,7 +79,8 @@ public class jobDriver implements java.sql.Driver {
 
         // The URL fills the driver's host, port, database and attribute fields, so one connect runs
         // at a time.
-        synchronized (this) {
+        connecting.lock();
+        try {
 
         Connection connection = null;
         String dsn = "";
@@ -213,7 +217,9 @@ public class jobDriver implements java.sql.Driver {
 
         }
 
-        } // synchronized
+        } finally {
+            if (connecting.isHeldByCurrentThread()) connecting.unlock();
+        }
     }
 
     private String processURL(String url) throws SQLException {

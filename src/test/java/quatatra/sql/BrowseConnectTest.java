@@ -9,6 +9,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -18,14 +20,19 @@ class BrowseConnectTest {
   static final String PLAIN = ":unicode=off:fetchSize=-1";
   FutureTask<Connection> connect;
 
-  /** Connects with an empty DSN on another thread (it blocks in show()) and finds the dialog. */
+  /**
+   * Connects with an empty DSN on another thread and finds the dialog once that thread waits in its
+   * show(): a dialog closed before then leaves show() waiting for good.
+   */
   jobBrowse browse() throws Exception {
     StandIn.start();
     connect = new FutureTask<>(() -> DriverManager.getConnection("jdbc:quatatra://localhost:" + StandIn.PORT + "/" + PLAIN));
-    new Thread(connect).start();
+    Thread t = new Thread(connect);
+    t.start();
     for (int i = 0; i < 200; i++, Thread.sleep(50))
       for (Window w : Window.getWindows())
-        if (w instanceof jobBrowse && w.isShowing()) return (jobBrowse) w;
+        if (w instanceof jobBrowse && w.isShowing() && t.getState() == Thread.State.WAITING
+            && Arrays.toString(t.getStackTrace()).contains("WaitDispatchSupport")) return (jobBrowse) w;
     throw new AssertionError("no browse dialog");
   }
 
@@ -51,6 +58,8 @@ class BrowseConnectTest {
   @Test
   void emptyDsnListsServerDsnsAndConnectsToThePickedOne() throws Exception {
     jobBrowse b = browse();
+    // other connects go on while the dialog waits for the user
+    assertTimeoutPreemptively(Duration.ofSeconds(30), () -> StandIn.connect(PLAIN).close());
     Choice dsns = b.getChoice1();
     assertEquals(2, dsns.getItemCount());
     assertEquals("demo,sales", dsns.getItem(0) + "," + dsns.getItem(1));
