@@ -243,7 +243,7 @@ public void setAsciiStream(int parameterIndex, InputStream x, int length) throws
 byte[] b = new byte[length];
 try {
   jobTrace.enter(o, "setAsciiStream(" + parameterIndex + ", " + x + ", " + length + ")");
-  for (int n = 0, r; n < length && (r = x.read(b, n, length - n)) > 0; n += r);
+  x.readNBytes(b, 0, length);
   String tmp = new String(b);
   jobTrace.debug("data as string" + tmp + "|End of In STring!");
   jobTrace.debug("length: " + tmp.length());
@@ -278,7 +278,7 @@ int i = 0, j = 0;
 
 try {
   jobTrace.enter(o, "setBinaryStream(" + parameterIndex + ", " + x + ")");
-  while (i < length && (j = x.read(b, i, length - i)) > 0) i += j;
+  x.readNBytes(b, 0, length);
   setBytes(parameterIndex, b);
   jobTrace.returnVoid();
 } catch (IOException e) {
