@@ -465,7 +465,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
                 if (retStatus < (short) 0) {
 	                throw raiseException(retStatus);
 	                 }
-               return mem;
+               return sbfm.tableDataBlock;
 	} catch (rpcException e) { throw new SQLException(  e.getMessage(),"08S01"); }
       
       }}
@@ -531,7 +531,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
                if (retStatus < (short) 0) {
 	                throw raiseException(retStatus);
 	                 }
-               return mem;
+               return sbfm.tableDataBlockShadow;
 	} catch (rpcException e) { throw new SQLException(  e.getMessage(),"08S01"); }
 
       }}
