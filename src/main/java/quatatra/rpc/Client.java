@@ -192,22 +192,22 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 
 	 try {    // go read in the result.
 	  RPCStartIFrame();
-	  RPCPPopInt16("ordinal");
+	  RPCPopInt16("ordinal");
 
       		Object retVal  ="Return Value not set";
       		for (int i=0;i<func.argsCountOut()-1;i++){
                       switch (((Integer) func.argTypesOut.elementAt(i)).intValue()) {
-			case  16: { short rc= (short) RPCPPopInt16("Return int2  for "+rmt);
+			case  16: { short rc= (short) RPCPopInt16("Return int2  for "+rmt);
 				retVal = new Short(rc);
 				jobTrace.print(" |"+i+": "+rc);
 				break;}
-			case  32: { long rc= RPCPPopInt32("Return int4  for "+rmt);
+			case  32: { long rc= RPCPopInt32("Return int4  for "+rmt);
 				retVal = new Long((int) rc); // int4 outputs are signed
 				jobTrace.print(" |"+i+": "+rc);
 				break;}
 			case 100: {
-              			long nextBlobName = RPCPPopInt32("MAXDATALEN");
- 	      			retVal =  packet.readLenString(nextBlobName);                         
+              			long length = RPCPopInt32("MAXDATALEN");
+ 	      			retVal =  packet.readLenString(length);                         
                   		break;
                			}
 		  	 }
@@ -217,7 +217,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
  
       
          jobTrace.println(""); // for the col and param returns
-          Short  rc = new Short((short) RPCPPopInt16("return Status  for "+rmt));
+          Short  rc = new Short((short) RPCPopInt16("return Status  for "+rmt));
       
            if (rc.shortValue() == 0) { switch (func.argsCountOut()){
                      case 1: return rc;
@@ -267,10 +267,9 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 
     public SQLException raiseException(short code) throws SQLException {
         if (code < (short) 0) {
-            String func = "jdbc_getWarnings";
             Object[] p = new Object[] {
                     new Long(jobHandle) };
-            String msg = (String) callRemote(func, p);
+            String msg = (String) callRemote("jdbc_getWarnings", p);
 
 	    String sqlstate = (String) callRemote("jdbc_getStatusCode",
     	        new Object[] { new Long(jobHandle)});
@@ -448,20 +447,20 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
            RPCPostFrame();
 	   try {    // go read in the result.
 	       RPCStartIFrame();
-               RPCPPopInt16("ordinal");
+               RPCPopInt16("ordinal");
                
-               sbfm.readColumn = RPCPPopInt16("readColumn");
-               long size = RPCPPopInt32("MAXDATALEN");  
+               sbfm.readColumn = RPCPopInt16("readColumn");
+               long size = RPCPopInt32("MAXDATALEN");  
                sbfm.startPositionsBlock= packet.readLenMemory((int)size);
                sbfm.rowCount = (int) (size/4L);
                sbfm.columnCount =6;
                
-               size = RPCPPopInt32("MAXDATALEN");            
+               size = RPCPopInt32("MAXDATALEN");            
                sbfm.tableDataBlock= packet.readLenMemory((int)size);
                  
                jobTrace.debug("RowCount: "+ sbfm.rowCount +"Length of tablDataBlock: "+size);
                 
-                short retStatus = (short) RPCPPopInt16("return Status for job_getColumnInfoArray");// get status value 
+                short retStatus = (short) RPCPopInt16("return Status for job_getColumnInfoArray");// get status value 
                 if (retStatus < (short) 0) {
 	                throw raiseException(retStatus);
 	                 }
@@ -509,20 +508,20 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
            RPCPostFrame();
 	   try {    // go read in the result.
 	       RPCStartIFrame();
-               RPCPPopInt16("ordinal");
+               RPCPopInt16("ordinal");
                
-               sbfm.readColumnShadow = RPCPPopInt16("readColumn");
-               long size = RPCPPopInt32("MAXDATALEN");  
+               sbfm.readColumnShadow = RPCPopInt16("readColumn");
+               long size = RPCPopInt32("MAXDATALEN");  
                sbfm.startPositionsBlockShadow= packet.readLenMemory((int)size);
                sbfm.rowCountShadow = (int) (size/4L);
               // rowCount will be used to allocate memory for 
               // startPositionOffset -- exact allocation not required
-               size = RPCPPopInt32("MAXDATALEN");            
+               size = RPCPopInt32("MAXDATALEN");            
                sbfm.tableDataBlockShadow = packet.readLenMemory((int)size);
                          
-               size = RPCPPopInt32("MAXDATALEN");            
+               size = RPCPopInt32("MAXDATALEN");            
                sbfm.wasNullsShadow = packet.readLenMemory((int)size);
-               short retStatus = (short) RPCPPopInt16("return Status for job_getNewBlock");// get status value 
+               short retStatus = (short) RPCPopInt16("return Status for job_getNewBlock");// get status value 
                sbfm.startPositionOffsetShadow = new int[sbfm.rowCountShadow+1];
                for (int i = 0; i <= sbfm.rowCountShadow; i++) {
 			    sbfm.startPositionOffsetShadow[i] = -1;
@@ -566,8 +565,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
                     short retStatus = (short) packet.read2Bytes();// get status value 
                     if (retStatus < (short) 0) {
 	                throw raiseException(retStatus);}
-                    Object [] ret =new Object [] {mem,new Long(size)}  ;
-                    return ret;
+                    return new Object [] {mem,new Long(size)}  ;
 	} catch (rpcException e) { throw new SQLException(  e.getMessage(),"08S01"); }
       
       }}
@@ -757,7 +755,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 
                         }
                  }catch (java.io.UnsupportedEncodingException est1){
-                        byte b =(byte) data.getBytes()[pIndex+2];
+                        byte b = data.getBytes()[pIndex+2];
                         if (b==63) // a question mark
                        { 
                          swapBytes=false;
@@ -782,7 +780,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
             }catch (java.io.UnsupportedEncodingException est1){
     	        throw new SQLException(est1.getMessage());
                 }catch (Exception ex4){ // ment for the java.lang.ArrayIndexOutOfBoundsException 
-                    byte b=(byte) data.getBytes()[pIndex+2]; 
+                    byte b= data.getBytes()[pIndex+2]; 
                       if (b==63) // a question mark
                       { 
                        swapBytes=false;
@@ -875,7 +873,6 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
                 // convert the lengths to bytes
 
           byte[] cBytes =new byte[4*elems];
-           int i=0;
            for (int z=0;z<elems;z++){
              cBytes=packet.write4Bytes(lengths[z],z*4,cBytes);
           }
@@ -990,12 +987,12 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
 		}
 	}
 		
-	int RPCPPopInt16(String argName) throws rpcException, SQLException {
-                     return (int) packet.read2Bytes();
+	int RPCPopInt16(String argName) throws rpcException, SQLException {
+                     return packet.read2Bytes();
 	}
 	
-	long RPCPPopInt32(String argName) throws rpcException, SQLException {
-                     return (long) packet.read4Bytes();
+	long RPCPopInt32(String argName) throws rpcException, SQLException {
+                     return packet.read4Bytes();
 	}
 
 	void RPCStartOFrame() {

@@ -108,7 +108,7 @@ public class Function {
 	 */
 	String idlType2Java(int inIdlType) throws rpcException {
 		String retType = "";
-		switch ((int) inIdlType) {
+		switch (inIdlType) {
 			case IDLINT2 :
 			  retType = "short";
 			  break;
@@ -135,7 +135,7 @@ public class Function {
 	 */
 	String idlType2Object(int inIdlType) throws rpcException {
 		String retType = "";
-		switch ((int) inIdlType) {
+		switch (inIdlType) {
 			case IDLINT2 :
 			  retType = "Short";
 			  break;
@@ -179,7 +179,6 @@ public class Function {
 		String otype;		// Name of temporary Object to force real type
 		String outffunc;	// unboxing call appended to the remote result
 		String localname;
-		String localslot;
 		String callLine;
 		String thisArg = "";
 		String otherArg = "";
@@ -191,7 +190,6 @@ public class Function {
 		localname = (String) argNamesOut.elementAt(0);
 		String argsInit = "";
 		String argNamesInit = "{ ";
-		localslot = "callLine";
 
 		if (automaticConn) {
 			thisArg = "String o, String m, ";
@@ -245,7 +243,6 @@ public class Function {
 				callLine = "  Object [] outParams = (Object []) cl.callRemote(" + otherArg + "functionName,args,argNames); " + "\n";
 				break;
 		}
-		String comma = ",";
 		String pi;
 		// Parameter list of the generated method
 		if (argsCountIn == 0) {
@@ -302,7 +299,6 @@ public class Function {
 		String otype;		// Name of temporary Object to force real type
 		String outffunc;	// unboxing call appended to the remote result
 		String localname;
-		String localslot;
 		String callLine;
 		String thisArg = "";
 		String otherArg = automaticConn ? "o, m, " : "";
@@ -311,7 +307,6 @@ public class Function {
 		otype = "String";
 		localname = (String) argNamesOut.elementAt(0);
 		String argsInit = "";
-		localslot = "callLine";
 
 		// Same output handling as toStub, but the generated code calls cl.callRemoteX.
 		switch (argTypesOut.size()) {

@@ -241,7 +241,7 @@ public class Packet
     }
 
     synchronized byte[] readLenMemory(int memRequired) throws rpcException, SQLException {
-		byte[] buffer2;
+		byte[] memory;
 		int remaining = 0;
 		int maxCopy;
 		int nextPart;
@@ -259,21 +259,21 @@ public class Packet
 			throw new rpcException("Invalid data length from server: "+memRequired);
 		}
 
-		buffer2 = new byte[0];
+		memory = new byte[0];
 
 		if (memRequired == 0) {
-			return buffer2;
+			return memory;
 		}
 
-		buffer2 = new byte[memRequired];
+		memory = new byte[memRequired];
 		if (memRequired <= (packetLength - bpos)) {
-			System.arraycopy(buffer,bpos,buffer2,0,memRequired);
+			System.arraycopy(buffer,bpos,memory,0,memRequired);
 			bpos += memRequired;
-			return buffer2;
+			return memory;
 		}
 		// Not enough bytes in current packet copy what we have
 		remaining = (packetLength - bpos);
-		System.arraycopy(buffer, bpos, buffer2, offset, remaining);
+		System.arraycopy(buffer, bpos, memory, offset, remaining);
 		bpos += remaining;
 		
 		offset = offset + remaining;
@@ -291,16 +291,16 @@ public class Packet
 				nextPart = memRequired-offset;
 			}
 
-			System.arraycopy(buffer,0, buffer2, offset, maxCopy);
+			System.arraycopy(buffer,0, memory, offset, maxCopy);
 			bpos += nextPart;
 			offset = offset + nextPart;
 		}
 
-	return buffer2;
+	return memory;
   }
 
   synchronized String readLenString() throws UnsupportedEncodingException {
-  	long len = (long) packetLength;
+  	long len = packetLength;
   	if(len == 0) {
   		return new String("");
   	}
@@ -316,7 +316,6 @@ public class Packet
 
   synchronized String readLenString(long len) {
     int endStop = bpos + (int) len;
-    int startStop = bpos;
     if(len == 0 ) {
       return new String("");
     }
@@ -345,8 +344,7 @@ public class Packet
             throw new SQLException("Socket Communication Error : "+e.getMessage());
     	}
     	try { 
-        	String packet = readLenString();
-    		return packet;
+    		return readLenString();
     	} catch (UnsupportedEncodingException e) {
     		throw new SQLException( e.getMessage() );
     	}
@@ -391,8 +389,7 @@ public class Packet
         sout.flush();
       }
       catch(IOException ex) {
-        String message = ex.getMessage();
-  		throw new SQLException("Socket Communication Error : "+message);
+  		throw new SQLException("Socket Communication Error : "+ex.getMessage());
       }
     }
 
@@ -400,8 +397,6 @@ public class Packet
         int dataLen = data.length;
         int offset = 0;
         int maxCopy;
-
-		int savePos = bpos;
 
         pushInt32(dataLen);
         if (NETWORK_BUFFER_SIZE - bpos >= dataLen) {
@@ -438,8 +433,6 @@ public class Packet
         int dataLen = limit;
         int offset = 0;
         int maxCopy;
-
-		int savePos = bpos;
 
         pushInt32(dataLen);
         if (NETWORK_BUFFER_SIZE - bpos > dataLen) {
@@ -490,13 +483,13 @@ public class Packet
     // buffer to "unsigned" integers
     // were it gte 128 it must be an unsigned number
     synchronized public int ub (byte b){
-        return ( b < 0 ? 256 + (int)b : (int)b);
+        return ( b < 0 ? 256 + b : b);
     }
     synchronized byte ub (short b){
-        return (byte)( b < 0 ? (int)b+256 : (int)b);
+        return (byte)( b < 0 ? b+256 : b);
     }
     byte ub2 (short b){
-        return (byte)( b < 0 ? (int)b+256 : (int)b);
+        return (byte)( b < 0 ? b+256 : b);
     }
 
     synchronized void write2Bytes(int value) {
@@ -522,7 +515,6 @@ public class Packet
     }
 
     synchronized void write4Bytes(long value){
-        int savePosition = bpos;
         bpos += 3;
         buffer[bpos--]= ub((short)(value % 256));
         value /= 256;
@@ -559,32 +551,31 @@ public class Packet
     }
 
     synchronized byte[] write4BytesSwap(long value, int position, byte[] writeTo) {
-        int src;
+        int dest;
         if (value < 0) {
-            src = position + 3;
-            writeTo[src--]= (byte)(value % 256 + 256);
+            dest = position + 3;
+            writeTo[dest--]= (byte)(value % 256 + 256);
             value = Math.floorDiv(value, 256);
-            writeTo[src--]= (byte)(value % 256 + 256);
+            writeTo[dest--]= (byte)(value % 256 + 256);
             value = Math.floorDiv(value, 256);
-            writeTo[src--]= (byte)(value % 256 + 256);
+            writeTo[dest--]= (byte)(value % 256 + 256);
             value = Math.floorDiv(value, 256);
-            writeTo[src--]= (byte)((value%256) + 256);
+            writeTo[dest--]= (byte)((value%256) + 256);
         } else {
-        src = position + 3;
-        writeTo[src--]= ub((short)(value % 256));
+        dest = position + 3;
+        writeTo[dest--]= ub((short)(value % 256));
         value /= 256;
-        writeTo[src--]= ub((short)(value % 256));
+        writeTo[dest--]= ub((short)(value % 256));
         value /= 256;
-        writeTo[src--]= ub((short)(value % 256));
+        writeTo[dest--]= ub((short)(value % 256));
         value /= 256;
-        writeTo[src--]= ub((short)(value));
-        src += 4;
+        writeTo[dest--]= ub((short)(value));
+        dest += 4;
         }
         return writeTo;
     }
 
     public synchronized byte[] write4Bytes(long value, int position, byte[] t) {
-        int start = position;
         if (swapBytes) {
             return write4BytesSwap(value,position,t);
         }
