@@ -49,7 +49,7 @@ public class jobResultSet implements ResultSet {
   boolean[] isUnicode;
   String traceName = "ResultSet";
   int currentRow = 0;
-  int insertRow = 0;
+  int rowBeforeInsert = 0;
 
   public static final int FETCH_FORWARD = 1000;
   public static final int FETCH_REVERSE = 1001;
@@ -317,7 +317,6 @@ public class jobResultSet implements ResultSet {
    */
   int appendToBuffer(byte[] bigBuffer, byte[] smallBuffer, int dataType, int  bufferPosition)
   {
-	  int uncount = bigBuffer.length ;
 	  int count = smallBuffer.length;
 
 	  int maxpos = bufferPosition;
@@ -504,7 +503,6 @@ public class jobResultSet implements ResultSet {
    */
   public  InputStream getAsciiStream (int column) throws SQLException {
     jobTrace.enter(traceName, "getAsciiStream(" + column + ")");
-    String status = "error";
     String st = getString(column);
     if (st == null) return null;
     return (InputStream) jobTrace.returnObject (new StringBufferInputStream(st));
@@ -611,7 +609,7 @@ public class jobResultSet implements ResultSet {
     try{
       byte[] bytes = getBytes(columnIndex);
       if (bytes == null) return null;
-      return (InputStream) new ByteArrayInputStream(bytes);
+      return new ByteArrayInputStream(bytes);
     }
     catch (SQLException e)
       {
@@ -634,7 +632,7 @@ public class jobResultSet implements ResultSet {
   public  InputStream getBinaryStream(String columnName)
       throws SQLException
   {
-    return (InputStream) getBinaryStream(findColumn(columnName));
+    return getBinaryStream(findColumn(columnName));
   }
   
   /**
@@ -716,7 +714,7 @@ public class jobResultSet implements ResultSet {
     }catch (Exception e){
       try{
         // "7.9" gives 7 through this fallback.
-        return (byte) jobTrace.returnInt ((int) Double.valueOf(data.trim()).intValue());
+        return (byte) jobTrace.returnInt (Double.valueOf(data.trim()).intValue());
       }catch (Exception e1){
         throw new SQLException(data+" cannot be read as a byte "+ e.getMessage(), "HY000");
       }
@@ -795,11 +793,10 @@ public class jobResultSet implements ResultSet {
   public  Reader getCharacterStream(int column) throws SQLException
   {
     jobTrace.enter(traceName, "getCharacterStream(" + column + ")");
-    String data = "error";
     try {
 	  String st = getString(column);
       if (st == null) return null;
-      return (Reader) new StringReader(st);
+      return new StringReader(st);
     } catch (SQLException e) 
       {
 	throw jobDriver. extendChain(e,  "column: "
@@ -818,7 +815,7 @@ public class jobResultSet implements ResultSet {
    *              if a database access error occurs.
    */
   public  Reader getCharacterStream (String columnName) throws SQLException {
-    return (Reader) getCharacterStream(findColumn(columnName));
+    return getCharacterStream(findColumn(columnName));
   }
   
   /**
@@ -829,7 +826,7 @@ public class jobResultSet implements ResultSet {
    */
   public int getConcurrency() throws SQLException {
       jobTrace.enter(traceName, "getConcurrency()");
-      return (int)jobTrace.returnInt(stmt.resultSetConcurrency);
+      return jobTrace.returnInt(stmt.resultSetConcurrency);
   }
   
   /**
@@ -871,12 +868,12 @@ public class jobResultSet implements ResultSet {
     
     try
     {
-      // The first request asks for at most chunkSize bytes; the reply holds the bytes in data0[0]
-      // and, in data0[1], the total length still available for this column before this read.
-      Object[] data0 = rpc.cl.getDataXLOK(hStmt, columnType, (short) index, chunkSize);
+      // The first request asks for at most chunkSize bytes; the reply holds the bytes in reply[0]
+      // and, in reply[1], the total length still available for this column before this read.
+      Object[] reply = rpc.cl.getDataXLOK(hStmt, columnType, (short) index, chunkSize);
       jobTrace.debug("getDataXLOL");
-      data = (byte[]) data0[0];
-      available = ((Long) data0[1]).longValue();
+      data = (byte[]) reply[0];
+      available = ((Long) reply[1]).longValue();
       jobTrace.debug("available Length: "+available);
       // Check whether the first call returned all of the data
       if (available < chunkSize)
@@ -926,15 +923,15 @@ public class jobResultSet implements ResultSet {
           chunkSize = stmt.conn.chunkSize;
         }
 	      
-	data0 = rpc.cl.getDataXLOK(hStmt,
+	reply = rpc.cl.getDataXLOK(hStmt,
 				   columnType, (short) index, chunkSize);
-	available = ((Long) data0[1]).longValue();
+	available = ((Long) reply[1]).longValue();
 	// The loop keeps reading while more bytes were unread before this call than it could return
 	// (char data gives at most chunkSize - 1 bytes a call).
 	moreAvailable = available > chunkSize -1;
 
 	bufferpos =
-	  appendToBuffer(buffer, (byte[])data0[0], columnType, bufferpos);
+	  appendToBuffer(buffer, (byte[])reply[0], columnType, bufferpos);
 
 	  jobTrace.debug("moreAvailable: "+moreAvailable);
 	
@@ -1101,16 +1098,16 @@ public class jobResultSet implements ResultSet {
   public  double getDouble(int column) throws SQLException {
     final String traceData = "getDouble";  
     jobTrace.enter(traceName, "getDouble", column+"");
-    String status = "error";
+    String data = "error";
     try {
-      status = getString(column);
+      data = getString(column);
       // NULL and empty values read as 0.0.
-      if (status == null || status.equals("")) {
+      if (data == null || data.equals("")) {
         return jobTrace.returnDouble(traceData, 0);
       }
-      return jobTrace.returnDouble(traceData, Double.valueOf(status).doubleValue());
+      return jobTrace.returnDouble(traceData, Double.valueOf(data).doubleValue());
     }catch (SQLException sqle){
-      throw jobDriver.extendChain(sqle,  "data: "+status+" cannot be read as a double");
+      throw jobDriver.extendChain(sqle,  "data: "+data+" cannot be read as a double");
     }
   }
   
@@ -1166,16 +1163,16 @@ public class jobResultSet implements ResultSet {
    */
   public  float getFloat(int column) throws SQLException {
     jobTrace.enter(traceName, "getFloat(" + column + ")");
-    String status = "error";
+    String data = "error";
     try {
-      status = getString (column);
-      if (status == null || status.equals("")) return (float) jobTrace.returnFloat("getFloat", 0);
+      data = getString (column);
+      if (data == null || data.equals("")) return jobTrace.returnFloat("getFloat", 0);
       // A value starting with ".0" gets a leading "0" before parsing. For example, ".05" becomes
       // "0.05".
-      if (status.length() >= 2 && status.substring(0,2).equals(".0")) status = "0"+status;
-      return (float) jobTrace.returnFloat("getFloat", (Float.valueOf(status)).floatValue());
+      if (data.length() >= 2 && data.substring(0,2).equals(".0")) data = "0"+data;
+      return jobTrace.returnFloat("getFloat", (Float.valueOf(data)).floatValue());
     }catch (SQLException sqle){
-      throw jobDriver. extendChain(sqle,  status + " cannot be read as a float");
+      throw jobDriver. extendChain(sqle,  data + " cannot be read as a float");
     }
   }
   
@@ -1219,20 +1216,20 @@ public class jobResultSet implements ResultSet {
 	  // fall back to reading the value as a string
 	}
     }
-    String status = null;
+    String data = null;
     try {      
-      status = getString (column);
+      data = getString (column);
       // NULL and empty values read as 0. Callers that need to tell them apart must use wasNull.
-      if (status == null || status.length() == 0) return 0;
-      return Integer.valueOf(status.trim()).intValue(); 
+      if (data == null || data.length() == 0) return 0;
+      return Integer.valueOf(data.trim()).intValue(); 
     } catch (Exception e1) {
 	try	{
 	    // A value that is not an integer is parsed as a double and truncated toward zero. For
 	    // example, "12.9" gives 12 and "-3.7" gives -3.
-	    return (int) jobTrace.returnInt((int)Double.valueOf(status).doubleValue());
+	    return jobTrace.returnInt((int)Double.valueOf(data).doubleValue());
 	} catch (Exception e) {
 	    throw new SQLException(
-	jobDriver.errorPrefix+ status + " cannot be read as an int " +  e.getMessage(), "HYOOO");
+	jobDriver.errorPrefix+ data + " cannot be read as an int " +  e.getMessage(), "HYOOO");
 	}
     }
   }
@@ -1267,22 +1264,22 @@ public class jobResultSet implements ResultSet {
    */
   public  long getLong(int column) throws SQLException {
     jobTrace.enter(traceName, "getLong(" + column + ")");
-    String status = "error";
+    String data = "error";
     try {
-      status = getString(column);
-      if (status != null  &&  status.equals("") == false) {
+      data = getString(column);
+      if (data != null  &&  data.equals("") == false) {
         try{  
           // A decimal value falls back to a double parse and is truncated. For example, "12.7"
           // gives 12.
-          return (long) jobTrace.returnLong (Long.valueOf(status).longValue());
+          return jobTrace.returnLong (Long.valueOf(data).longValue());
         }catch (NumberFormatException e){
-          return (long) jobTrace.returnLong (Double.valueOf(status).longValue());
+          return jobTrace.returnLong (Double.valueOf(data).longValue());
         }     
       }else{
         return 0;
       }
     }catch (SQLException sqle){
-      throw jobDriver.extendChain(sqle,  "data: "+status+" cannot be read as a long");
+      throw jobDriver.extendChain(sqle,  "data: "+data+" cannot be read as a long");
     }
   }
   
@@ -1355,53 +1352,53 @@ public class jobResultSet implements ResultSet {
     try{
       switch (type) {
         case (Types.BINARY) :
-          return (Object) jobTrace.returnObject (getBytes(column));
+          return jobTrace.returnObject (getBytes(column));
         case (Types.LONGVARBINARY) :    
-          return (Object) jobTrace.returnObject  (getBytes(column));          
+          return jobTrace.returnObject  (getBytes(column));          
         case (Types.VARBINARY) :
-          return (Object) jobTrace.returnObject  (getBytes(column) );
+          return jobTrace.returnObject  (getBytes(column) );
         case (Types.BIT):
           Boolean bool = new Boolean(getBoolean(column));
-          return (Object) jobTrace.returnObject (bool);
+          return jobTrace.returnObject (bool);
         case (Types.TINYINT):
           int ti = getInt(column);
           // The numeric getters return 0 for NULL, so a zero is checked with wasNull to return
           // null instead.
           if (0 == ti && this.wasNull() == true)
-            return (Object) jobTrace.returnObject  (null);
+            return jobTrace.returnObject  (null);
           Integer tiObj = new Integer(ti);
-          return (Object) jobTrace.returnObject (tiObj);
+          return jobTrace.returnObject (tiObj);
         case (Types.SMALLINT):
           short smi = getShort(column);
           if (0 == smi && this.wasNull() == true)
-            return (Object) jobTrace.returnObject  (null);
+            return jobTrace.returnObject  (null);
           Integer smiObj = new Integer(smi);
-          return (Object) jobTrace.returnObject(smiObj);
+          return jobTrace.returnObject(smiObj);
         case (Types.INTEGER):
           int ii = getInt(column);
           if (0 == ii && this.wasNull() == true)
-            return (Object) jobTrace.returnObject  (null);
+            return jobTrace.returnObject  (null);
           Integer iiObj = new Integer(ii);
-          return (Object) jobTrace.returnObject  (iiObj);
+          return jobTrace.returnObject  (iiObj);
         case (Types.BIGINT):
           long bi = getLong(column);
           if (0 == bi && this.wasNull() == true)
-            return (Object) jobTrace.returnObject(null);
+            return jobTrace.returnObject(null);
           Long biObj = new Long(bi);
-          return (Object) jobTrace.returnObject  (biObj);
+          return jobTrace.returnObject  (biObj);
         case (Types.REAL):
           double real1 = getFloat(column);
           if (0 == real1 && this.wasNull() == true)
-            return (Object) jobTrace.returnObject  (null);
+            return jobTrace.returnObject  (null);
           Float realobj = new Float(real1);
-          return (Object) realobj;
+          return realobj;
         case (Types.FLOAT):
         case (Types.DOUBLE):
           double fl = getDouble(column);
           if (0 == fl && this.wasNull() == true)
             return jobTrace.returnObject (null);
           Double flObj = new Double(fl);
-          return (Object) flObj;          
+          return flObj;          
         // -10 and -9 are the wide character types
         case -10:
         case -9:
@@ -1629,8 +1626,7 @@ public class jobResultSet implements ResultSet {
 		   case Types.LONGVARBINARY:
 		   case Types.VARBINARY:	
 		   case Types.BINARY:
-		      byte bytebuffer[] = getData(column, (short)Types.BINARY);
-		      new String (bytebuffer);
+		      getData(column, (short)Types.BINARY);
 		      break;
 		  }
 		  // wide character columns have been read above
@@ -1972,7 +1968,7 @@ public class jobResultSet implements ResultSet {
    */
   public  int getType() throws SQLException{
     jobTrace.enter(traceName, "getType()");
-    return (int) jobTrace.returnInt(stmt.resultSetType);
+    return jobTrace.returnInt(stmt.resultSetType);
   }
   
   public  InputStream getUnicodeStream(int column) throws SQLException{
@@ -2010,7 +2006,6 @@ public class jobResultSet implements ResultSet {
    */
   public  SQLWarning getWarnings() throws SQLException
   {
-    String traceData = "";
     String connErrors = rpc.jdbc_getWarnings(traceName, "getWarnings", rpc.cl.jobHandle);
     // An empty warning text means no warnings, and null is returned.
     if (connErrors.equals("")) return (SQLWarning) jobTrace.returnObject (null);      
@@ -2044,25 +2039,25 @@ public class jobResultSet implements ResultSet {
     jobTrace.enter(traceName, "isAfterLast");
     // The check steps back one row. If that fails, the cursor is taken as not after the last row.
     if (previous() == false) {
-      return (boolean) jobTrace.returnBool(false);
+      return jobTrace.returnBool(false);
     }
     //Must reset the rs to the current row 
     //to return it to initial state;
     int currentRow = getRow();
     if (currentRow == 0) 
-      return (boolean) jobTrace.returnBool(false);
+      return jobTrace.returnBool(false);
     // last() moves the cursor. The code then steps or repositions and calls next(), which again
     // changes the row counter.
     this.last();
-    if (currentRow == (int) getRow()) {
+    if (currentRow == getRow()) {
       // we are last , so just move past last
       next();
-      return (boolean) jobTrace.returnBool(true);
+      return jobTrace.returnBool(true);
     }
     absolute(currentRow);
     // we are b4 the last row. so just move past last.
     next();
-    return (boolean) jobTrace.returnBool(false);
+    return jobTrace.returnBool(false);
   }
   
   /**
@@ -2079,26 +2074,26 @@ public class jobResultSet implements ResultSet {
     jobTrace.enter(traceName, traceData);
     // The check steps forward one row. If that fails, the cursor is taken as not before the first
     // row.
-    if (next() == false) return (boolean) jobTrace.returnBool(false);
+    if (next() == false) return jobTrace.returnBool(false);
     // we can now use getRow() to obtain valid current row
     int currentRow = getRow();
     if (currentRow == 0) {
       previous();
-      return (boolean) jobTrace.returnBool(false);
+      return jobTrace.returnBool(false);
     }
     // first() moves the cursor. The code then repositions with absolute and steps back, so the
     // cursor ends where the check started.
     first();
-    if (currentRow == (int) getRow()) {
+    if (currentRow == getRow()) {
       // we are first, so just move b4 first
       previous();
-      return (boolean) jobTrace.returnBool(true);
+      return jobTrace.returnBool(true);
     }
     // Must reset the rs to the current row 
     //to return it to initial state;
     absolute(currentRow);
     previous();
-    return (boolean) jobTrace.returnBool(false);
+    return jobTrace.returnBool(false);
   }
   
   /**
@@ -2111,12 +2106,12 @@ public class jobResultSet implements ResultSet {
   public boolean isFirst() throws SQLException {
     jobTrace.enter(traceName, "isFirst");
     try {
-      if (this.getRow() == 1) return (boolean) jobTrace.returnBool(true);
-      else return (boolean) jobTrace.returnBool(false);
+      if (this.getRow() == 1) return jobTrace.returnBool(true);
+      else return jobTrace.returnBool(false);
     } catch (SQLException sqle) {
       // SQLSTATE 24000 (invalid cursor state) is reported as false rather than thrown.
       if ((rpc.jdbc_getStatusCode("", "", rpc.cl.jobHandle)).equals("24000")) {
-        return (boolean) jobTrace.returnBool(false);
+        return jobTrace.returnBool(false);
       } else {
         throw sqle;  // pass along unexpected SQLExceptions.
       }
@@ -2137,22 +2132,22 @@ public class jobResultSet implements ResultSet {
     try {
       int currentRow = getRow();
       if (currentRow == 0) {
-        return (boolean) jobTrace.returnBool(false);
+        return jobTrace.returnBool(false);
       }
       // The check moves to the last row and back with absolute(currentRow).
       this.last();
-      if (currentRow == (int) this.getRow()) {
+      if (currentRow == this.getRow()) {
         // we are last
-        return (boolean) jobTrace.returnBool(true);
+        return jobTrace.returnBool(true);
       }
       // Must reset the rs to the current row 
       //to return it to initial state;
       absolute(currentRow);
       // we are not the last row 
-      return (boolean) jobTrace.returnBool(false);
+      return jobTrace.returnBool(false);
     } catch (SQLException sqle) {
       if ((rpc.jdbc_getStatusCode("", "", rpc.cl.jobHandle)).equals("24000")) {
-        return (boolean) jobTrace.returnBool(false);
+        return jobTrace.returnBool(false);
       } else {
         throw sqle;  // pass along unexpected SQLExceptions.
       }
@@ -2179,12 +2174,12 @@ public class jobResultSet implements ResultSet {
       relativeRowMove += 1000;
       // After a failed move, the row counter is set to -1, the marker for no known position.
       currentRow = -1;
-      return (boolean) returnExtendedFetch((int) relativeRowMove, "last()");
+      return returnExtendedFetch((int) relativeRowMove, "last()");
     }
     // relativeRowMove is >= 0, return true,
     // and update the current row counter
     currentRow += relativeRowMove;
-    return (boolean) true;
+    return true;
   }
   
   /**
@@ -2194,8 +2189,8 @@ public class jobResultSet implements ResultSet {
   public  void moveToCurrentRow ()
   throws SQLException {
     // Only a position stored by moveToInsertRow, which is above 0, is returned to.
-    if (this.insertRow>0) {
-      absolute(this.insertRow);
+    if (this.rowBeforeInsert>0) {
+      absolute(this.rowBeforeInsert);
     }
   }
   
@@ -2211,10 +2206,10 @@ public class jobResultSet implements ResultSet {
     int row = this.getRow();
     this.last();
     if (this.currentRow>0) {
-      this.insertRow = row;
+      this.rowBeforeInsert = row;
     }
     else {
-      this.insertRow = 0;
+      this.rowBeforeInsert = 0;
     }
   }
   
@@ -2253,7 +2248,7 @@ public class jobResultSet implements ResultSet {
     // Now we need to increment the row counter since we
     // were able to move forward ONE row.
     if (retval == true) currentRow++;
-    return (boolean) jobTrace.returnBool(retval);
+    return jobTrace.returnBool(retval);
   }
   
   /** @return false if there are no rows left. */
@@ -2264,19 +2259,19 @@ public class jobResultSet implements ResultSet {
     if (stmt.fetchSize == 0) {
       // 1003 is TYPE_FORWARD_ONLY. Scrollable cursors advance with an extended fetch (orientation
       // 1, next), and forward-only cursors use jdbc_nextX.
-      if (stmt.resultSetType != 1003) {
+      if (stmt.resultSetType != TYPE_FORWARD_ONLY) {
         // scrollable
-        return (boolean) jobTrace.returnBool(returnExtendedFetch(
+        return jobTrace.returnBool(returnExtendedFetch(
                 rpc.sql_ExtendedFetch(traceName, "next", hStmt, (short) 1, 0),
                 "next()"));
       } else {
         // forward only
-        int len1 = rpc.jdbc_nextX(traceName, "next", hStmt);
+        int rc = rpc.jdbc_nextX(traceName, "next", hStmt);
         // jdbc_nextX returns 0 when a row was fetched. Any other value means no more rows.
-        if (len1 == 0) {
-          return (boolean) jobTrace.returnBool("next", true);
+        if (rc == 0) {
+          return jobTrace.returnBool("next", true);
         } else  {
-          return (boolean) jobTrace.returnBool("next", false);
+          return jobTrace.returnBool("next", false);
         }
       }
     } else if (fetchSize == -1) {
@@ -2351,24 +2346,24 @@ public class jobResultSet implements ResultSet {
     if (retval == true) {
       currentRow+=rows;
     }
-    return (boolean) retval;
+    return retval;
   }
   
-  /** Gives the column found under newColumnName the name columnName. */
-  public void renameColumn(String columnName, String newColumnName) {
-    // The column is looked up under newColumnName and given the name columnName. Afterwards both
-    // lower-cased names map to it, unless columnName was already taken by another column.
-    String colKey = newColumnName.toLowerCase();
-    String newKey = columnName.toLowerCase();
+  /** Gives the column found under oldName the name newName. */
+  public void renameColumn(String newName, String oldName) {
+    // The column is looked up under oldName and given the name newName. Afterwards both
+    // lower-cased names map to it, unless newName was already taken by another column.
+    String oldKey = oldName.toLowerCase();
+    String newKey = newName.toLowerCase();
     jobColumn col = (jobColumn) columnNames.get(
-        colKey);
+        oldKey);
     if (col != null)
     {
-      col.setName(columnName);
-      columnNames.put(colKey, col);
+      col.setName(newName);
+      columnNames.put(oldKey, col);
       if (columnNames.containsKey( newKey ))
       {
-         jobTrace.println("Column : "+columnName+ "is already in the result set");
+         jobTrace.println("Column : "+newName+ "is already in the result set");
        // if the column name  already exists in the result set 
        // do not add the column name again.
       }
@@ -2434,9 +2429,9 @@ public class jobResultSet implements ResultSet {
     // 1000, 1001 and 1002 are FETCH_FORWARD, FETCH_REVERSE and FETCH_UNKNOWN. Only the stored
     // value changes; fetching does not read it.
     switch (direction) {
-      case (1001) :
-      case (1002) :
-      case (1000) :
+      case FETCH_REVERSE :
+      case FETCH_UNKNOWN :
+      case FETCH_FORWARD :
         fetchDirection = direction;
         break;
       default :
@@ -2474,12 +2469,12 @@ public class jobResultSet implements ResultSet {
    *          number of bytes in the stream
    */
   public  void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException{
-    byte buffer[] = new byte[(int) length];
+    byte buffer[] = new byte[length];
     try{
       jobTrace.enter(traceName,  "updateAsciiStream("+columnIndex+", "+x+", "+length+")");
       // Reads until length bytes or the end of the stream. If the stream ends sooner, the rest of
       // the buffer stays zero and is sent as part of the value.
-      x.readNBytes(buffer , 0, (int) length);
+      x.readNBytes(buffer , 0, length);
       String value = new String( buffer);
       jobTrace.debug("data as string" +  value + "|End of In STring!");
       jobTrace.debug("length: " + value.length());
@@ -2543,14 +2538,13 @@ public class jobResultSet implements ResultSet {
       InputStream x,
       int length)
   throws SQLException {
-    byte buffer[] = new byte[(int) length];
-    int tempchar = 0;
+    byte buffer[] = new byte[length];
     try {
       
       jobTrace.enter(traceName,  "updateBinaryStream("+columnIndex+", "+x+")");
       // Reads until length bytes or the end of the stream. If the stream ends sooner, the rest of
       // the buffer stays zero and is sent as part of the value.
-      x.readNBytes(buffer, 0, (int) length);
+      x.readNBytes(buffer, 0, length);
       updateBytes (columnIndex, buffer);   
       jobTrace.returnVoid();
     } catch (IOException ioe) {  throw new SQLException(
@@ -2672,7 +2666,7 @@ public class jobResultSet implements ResultSet {
       jobTrace.enter(traceName, "updateCharacterStream("+columnIndex+", "+length+")");
       int c;
       int i = 0;
-      byte retval[];
+      byte bytes[];
       // The bytes are staged as LONGVARCHAR, the type the server reads character stream data as.
       if (bps == null)
         bps = new BPS(this);
@@ -2680,21 +2674,21 @@ public class jobResultSet implements ResultSet {
       // is appended after the characters. The array holds length + 1 bytes, so the reader must
       // yield no more than length characters.
       if (rpc.cl.unicodeFlag == 0) {
-        retval = new byte[length+1];
+        bytes = new byte[length+1];
         while ( (c = x.read()) > -1 ) {
           byte b = (byte)(c % 256);
 
-          retval[i] = tub(b);
+          bytes[i] = tub(b);
           i++;
         }
-        retval[i] = 0;
-        bps.setParam(columnIndex, Types.LONGVARCHAR, retval);
+        bytes[i] = 0;
+        bps.setParam(columnIndex, Types.LONGVARCHAR, bytes);
       }
       else {
         // With unicode, each character is written low byte first and then high byte, both through
         // tub. The array holds 2 * length bytes, so the reader must yield no more than length
         // characters. Unused trailing slots stay zero.
-        retval = new byte[2*length];
+        bytes = new byte[2*length];
         while ( (c = x.read()) > -1 ) {
           byte b2 = (byte)(c / 256);
           byte b1 = (byte)(c % 256);
@@ -2702,12 +2696,12 @@ public class jobResultSet implements ResultSet {
           b1 = tub(b1);
           b2 = tub(b2);
           
-          retval[i] = b1;
+          bytes[i] = b1;
           i++;
-          retval[i] = b2;
+          bytes[i] = b2;
           i++;
         }
-        bps.setParam(columnIndex, Types.LONGVARCHAR, retval);
+        bps.setParam(columnIndex, Types.LONGVARCHAR, bytes);
       }
       jobTrace.returnVoid("updateCharacterStream");
     } catch (IOException ioe) {  throw new SQLException(jobDriver.errorPrefix+ "updateCharacterStream("+columnIndex+") failed: "+ioe.getMessage()); }
@@ -3076,13 +3070,13 @@ public class jobResultSet implements ResultSet {
     jobTrace.debug("Fetch size tested in wasNull: " + fetchSize);
     // With SBFM streaming, the null state comes from the streamer. Otherwise it is asked from the
     // server, where a reply of 0 means the last value read was NULL.
-    if (fetchSize == -1) return (boolean) jobTrace.returnBool("wasNull", sbfm.wasNull());
+    if (fetchSize == -1) return jobTrace.returnBool("wasNull", sbfm.wasNull());
     try {
       if (rpc.jdbc_wasNull(traceName, "wasNull",
             hStmt) == 0) {
-        return (boolean) jobTrace.returnBool("wasNull", true);
+        return jobTrace.returnBool("wasNull", true);
       } else {
-        return (boolean) jobTrace.returnBool("wasNull", false);
+        return jobTrace.returnBool("wasNull", false);
       }
     } catch (SQLException sqle){
       throw jobDriver.extendChain(sqle, "ResultSet.wasNull() failed");
@@ -3137,22 +3131,22 @@ public class jobResultSet implements ResultSet {
   /**
    * Method Makes an array of characters out of byte array 
    */
-  public char[] makeCharArray (byte[] data0)
+  public char[] makeCharArray (byte[] bytes)
   {
     int i;
-    char answer0[] = new char[data0.length];
-    jobTrace.debug("Calling makeCharacterArray" + new String(data0));
-    for (i=0; i<data0.length; i++)
+    char chars[] = new char[bytes.length];
+    jobTrace.debug("Calling makeCharacterArray" + new String(bytes));
+    for (i=0; i<bytes.length; i++)
     {      
        // Bytes are read as unsigned, so -1 becomes the character 255 and 65 stays 'A'.
-       char p = (char) data0[i];
-       int byteVal = (int) data0[i];
+       char p = (char) bytes[i];
+       int byteVal = (int) bytes[i];
        if (byteVal < 0)  
          p = (char) (256 + byteVal);
-       answer0[i] = p;
+       chars[i] = p;
     }
-    jobTrace.debug("Returning makeCharacterArray" + new String(answer0));
-    return answer0;
+    jobTrace.debug("Returning makeCharacterArray" + new String(chars));
+    return chars;
   }
   
   /*
