@@ -167,7 +167,7 @@ public class SBFM {
 		byte bytes[] = new byte[itemLength];
 		wasNull = false;
 		if (itemLength == 0) {
-			int idx = (int) ((cursor - 1) * columnCount + column - (nextColumn == 1 ? 1
+			int idx = ((cursor - 1) * columnCount + column - (nextColumn == 1 ? 1
 					: 0));
 			if (!columnInfo && wasNulls.length > idx && wasNulls[idx] == 1) {
 				jobTrace.debug("Item :" + column + " was Null");
@@ -212,14 +212,13 @@ public class SBFM {
 
 	public String getStrings(int column, int offset, byte[] tableDataBlock)
 			throws SQLException {
-		String result;
 		int itemStart = getItemStart(column, offset, tableDataBlock);
 		int itemLength = getItemStart(column + 1, offset, tableDataBlock)
 				- itemStart;
 		int i, j;
 		wasNull = false;
 		if (itemLength == 0) {
-			int idx = (int) ((cursor - 1) * columnCount + column - (nextColumn == 1 ? 1
+			int idx = ((cursor - 1) * columnCount + column - (nextColumn == 1 ? 1
 					: 0));
 
 			if (!columnInfo && wasNulls.length > idx && wasNulls[idx] == 1) {
@@ -229,7 +228,6 @@ public class SBFM {
 			return new String("");
 		}
 		if (itemLength > JOB_MAX_LENGTH) {
-			i = 0;
 			byte[] bytes = new byte[itemLength];
 
 			for (i = 0; i < JOB_MAX_LENGTH; i++) {
@@ -262,8 +260,7 @@ public class SBFM {
 			return new String(bytes);
 		} else {
 
-			result = new String(tableDataBlock, itemStart, itemLength);
-			return result;
+			return new String(tableDataBlock, itemStart, itemLength);
 		}
 	}
 
@@ -318,7 +315,7 @@ public class SBFM {
 		int i, j;
 		wasNull = false;
 		if (itemLength == 0) {
-			int idx = (int) ((cursor - 1) * columnCount + column - (nextColumn == 1 ? 1
+			int idx = ((cursor - 1) * columnCount + column - (nextColumn == 1 ? 1
 					: 0));
 
 			if (!columnInfo && wasNulls.length > idx && wasNulls[idx] == 1) {
@@ -328,7 +325,6 @@ public class SBFM {
 			return 0;
 		}
 		if (itemLength > JOB_MAX_LENGTH) {
-			i = 0;
 			byte[] bytes = new byte[itemLength];
 
 			for (i = 0; i < JOB_MAX_LENGTH; i++) {
@@ -585,15 +581,12 @@ public class SBFM {
 	}
 
 	byte[] getLastRow(int startPos, int endPos) {
-		byte[] tmp = new byte[tableDataBlock.length - endPos];
-
 		return null;
 	}
 
 	private boolean getNewBlock(int nextColumn) throws SQLException {
 
 		String className = "SBFM";
-		String methodName = "getNewBlock";
 
 		this.nextColumn = nextColumn == 0 ? 1 : nextColumn;
 		if (columnInfo) { // try to read via columnInfo

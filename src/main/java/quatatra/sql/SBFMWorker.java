@@ -8,7 +8,7 @@ import java.sql.Statement;
 
 /**
  * Helper for SBFM. It calls
- * job_getNewBlock(sfbm, hStmt, column) in a thread.
+ * job_getNewBlock(sbfm, hStmt, column) in a thread.
  */
 
 public class SBFMWorker extends Thread {
@@ -20,7 +20,7 @@ public class SBFMWorker extends Thread {
 
     int columnCount;
 
-    SBFM sfbm;
+    SBFM sbfm;
 
     int nextColumn;
 
@@ -29,9 +29,9 @@ public class SBFMWorker extends Thread {
 
     volatile SQLException exp;
 
-    SBFMWorker(SBFM sfbm, Stub rpc, Statement stmt,
+    SBFMWorker(SBFM sbfm, Stub rpc, Statement stmt,
                ResultSet rs, int columnCount, int column) {
-        this.sfbm = sfbm;
+        this.sbfm = sbfm;
         this.stmt = stmt;
         this.rs = rs;
         this.rpc = rpc;
@@ -55,7 +55,7 @@ public class SBFMWorker extends Thread {
     public void run() {
 
         try {
-            rpc.cl.job_getNewBlock(sfbm, ((jobStatement) stmt).hStmt,
+            rpc.cl.job_getNewBlock(sbfm, ((jobStatement) stmt).hStmt,
                     nextColumn);
         } catch (SQLException e) {
             exception = 1;

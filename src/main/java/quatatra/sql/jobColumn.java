@@ -32,10 +32,10 @@ public class jobColumn {
 		columnDecimals = decimals;
 	}
 
-	public jobColumn(int index, String catalogName, String columnLabel, short precision, 
+	public jobColumn(int index, String columnName, String columnLabel, short precision, 
 							short columnType, short scale, short nullable) {
 		this.columnIndex = index;
-		this.columnName = catalogName;
+		this.columnName = columnName;
 		this.columnLabel = columnLabel; 
 		this.columnSize = precision;
 		this.columnType = columnType;

@@ -13,10 +13,10 @@ public class jobColumnsResultSet extends jobResultSet
   jobResultSet rs;
   int data_type_column;
 
-  jobColumnsResultSet(Stub r, jobStatement s, int c) throws SQLException
+  jobColumnsResultSet(Stub r, jobStatement s, int dataTypeColumn) throws SQLException
   {
    super(r,s,true);
-   data_type_column=c;
+   data_type_column=dataTypeColumn;
   }
 
   public String getString(int i) throws SQLException

@@ -542,7 +542,7 @@ public class jobResultSetMetaData implements ResultSetMetaData
 
 
 		// Any nonzero attribute value counts as true.
-		if ((long)rpc.Jsql_col_attribute_int(className,
+		if (rpc.Jsql_col_attribute_int(className,
 											 "isAutoIncrement",
 											 hStmt, column, (short) 11)==0)
 			return jobTrace.returnBool(false);
@@ -556,7 +556,7 @@ public class jobResultSetMetaData implements ResultSetMetaData
 			return false;
 		
 
-		if ((long)rpc.Jsql_col_attribute_int(className,
+		if (rpc.Jsql_col_attribute_int(className,
 											 "isCaseSensitive",
 											 hStmt, column, (short) 12)==0)
 			return jobTrace.returnBool(false);
@@ -569,7 +569,7 @@ public class jobResultSetMetaData implements ResultSetMetaData
 		if (columns_result_set && column > columnInfoArray.length-1)
 			return false;
 
-		if ((long)rpc.Jsql_col_attribute_int(className,
+		if (rpc.Jsql_col_attribute_int(className,
 											 "isCurrency",
 											 hStmt, column, (short) 9)==0)
 			return jobTrace.returnBool(false);
@@ -585,7 +585,7 @@ public class jobResultSetMetaData implements ResultSetMetaData
 		// isDefinitelyWritable, isReadOnly and isWritable all query attribute 10, and each reads
 		// the value differently. Only 1 counts as definitely writable. Only 0 counts as read-only.
 		// Any nonzero value counts as writable.
-		if ((long)rpc.Jsql_col_attribute_int(className,
+		if (rpc.Jsql_col_attribute_int(className,
 											 "isDefinitelyWritable",
 											 hStmt, column, (short) 10)==1)
 			return jobTrace.returnBool(true);
@@ -623,7 +623,7 @@ public class jobResultSetMetaData implements ResultSetMetaData
 			return false;
 
 		// Only the value 3 counts as searchable. Every other value returns false.
-		if ((long)rpc.Jsql_col_attribute_int(className,
+		if (rpc.Jsql_col_attribute_int(className,
 											 "isSearchable",
 											 hStmt, column, (short) 13)==3)
 			return jobTrace.returnBool(true);
@@ -637,7 +637,7 @@ public class jobResultSetMetaData implements ResultSetMetaData
 			return false;
 
 		// A value of 0 maps to true here, the reverse of the other boolean attributes.
-		if ((long)rpc.Jsql_col_attribute_int(className,
+		if (rpc.Jsql_col_attribute_int(className,
 											 "isSigned",
 											 hStmt, column, (short) 8)==0)
 			return jobTrace.returnBool(true);
@@ -649,7 +649,7 @@ public class jobResultSetMetaData implements ResultSetMetaData
 		if (columns_result_set && column > columnInfoArray.length-1)
 			return false;
 
-		if ((long)rpc.Jsql_col_attribute_int(className,
+		if (rpc.Jsql_col_attribute_int(className,
 											 "isWritable",
 											 hStmt, column, (short) 10)==0)
 			return jobTrace.returnBool(false);

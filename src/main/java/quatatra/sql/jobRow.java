@@ -43,7 +43,6 @@ public class jobRow{
     public void shipDataStrings(long id) throws SQLException {
         int b = 0;
         byte [] bytes = new byte[totalLengthOfBytes];
-        String Nbytes = "";
         for (int i = 1; i < columnCount+1; i++) { 
             // isUnicode is indexed from 0, while cells are indexed from 1.
             if (((jobResultSet) result).isUnicode[i-1] == true) {
