@@ -1,7 +1,6 @@
 package quatatra.sql;
 
 import quatatra.rpc.Stub;
-import quatatra.rpc.rpcException;
 
 import java.awt.BorderLayout;
 import java.awt.Choice;
@@ -184,7 +183,7 @@ public java.awt.Choice getChoice1() {
 		try {
 			ivjChoice1 = new java.awt.Choice();
 			ivjChoice1.setName("Choice1");
-			ivjChoice1.setFont(new java.awt.Font("dialog", 1, 12));
+			ivjChoice1.setFont(new java.awt.Font("dialog", java.awt.Font.BOLD, 12));
 			ivjChoice1.setForeground(java.awt.SystemColor.textHighlight);
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
@@ -323,7 +322,7 @@ private java.awt.Label getLabel1() {
 		try {
 			ivjLabel1 = new java.awt.Label();
 			ivjLabel1.setName("Label1");
-			ivjLabel1.setFont(new java.awt.Font("dialog", 1, 12));
+			ivjLabel1.setFont(new java.awt.Font("dialog", java.awt.Font.BOLD, 12));
 			ivjLabel1.setText("Available DSNs");
 			ivjLabel1.setForeground(java.awt.SystemColor.textHighlight);
 		} catch (Throwable ivjExc) {
@@ -341,7 +340,7 @@ private java.awt.Label getLabel2() {
 		try {
 			ivjLabel2 = new java.awt.Label();
 			ivjLabel2.setName("Label2");
-			ivjLabel2.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjLabel2.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjLabel2.setText("DB User ID");
 			ivjLabel2.setForeground(java.awt.SystemColor.textHighlight);
 		} catch (Throwable ivjExc) {
@@ -359,7 +358,7 @@ private java.awt.Label getLabel3() {
 		try {
 			ivjLabel3 = new java.awt.Label();
 			ivjLabel3.setName("Label3");
-			ivjLabel3.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjLabel3.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjLabel3.setText("DB Password");
 			ivjLabel3.setForeground(java.awt.SystemColor.textHighlight);
 		} catch (Throwable ivjExc) {
@@ -377,7 +376,7 @@ private java.awt.Label getLabel4() {
 		try {
 			ivjLabel4 = new java.awt.Label();
 			ivjLabel4.setName("Label4");
-			ivjLabel4.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjLabel4.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjLabel4.setText("Logon");
 			ivjLabel4.setForeground(java.awt.SystemColor.textHighlight);
 		} catch (Throwable ivjExc) {
@@ -395,7 +394,7 @@ private java.awt.Label getLabel5() {
 		try {
 			ivjLabel5 = new java.awt.Label();
 			ivjLabel5.setName("Label5");
-			ivjLabel5.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjLabel5.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjLabel5.setText("Password");
 			ivjLabel5.setForeground(java.awt.SystemColor.textHighlight);
 		} catch (Throwable ivjExc) {
@@ -475,8 +474,6 @@ private void handleException(Throwable e) {
 	System.out.println("--------- UNCAUGHT EXCEPTION ---------");
 	System.out.println(e.getMessage());
 	e.printStackTrace(System.out);
-
-	new rpcException(e.getMessage());	
 }
 /**
  * Registers the dialog as listener of the connect button.
@@ -514,13 +511,13 @@ public void loadChoices(Choice choice, String s, String UID, String PWD,
 	int j = -1;
 	int size = s.length();
 	int k = s.indexOf("=");
-	int hasAttribute = s.indexOf(":");
+	int colon = s.indexOf(":");
 	String attribute = null;
 	// With a colon, the label text runs from after the colon up to '='. Without one, the name
 	// itself is used as the label.
-	if(hasAttribute > 0) {
-		attributeName = s.substring(0, hasAttribute);
-		attribute = s.substring(hasAttribute + 1, k);
+	if(colon > 0) {
+		attributeName = s.substring(0, colon);
+		attribute = s.substring(colon + 1, k);
 	} else if(k > 0) {
 		attributeName = s.substring(0, k);
 		attribute = attributeName;

@@ -16,10 +16,10 @@ class jobCheckHost {
 			// socket probe below.
 			ClassLoader cl=this.getClass().getClassLoader();
 			URLClassLoader ucl=(URLClassLoader)cl;
-			URL ul[]=ucl.getURLs();
+			URL urls[]=ucl.getURLs();
 			// only the first class path entry is inspected
-			for(int i=0;i<ul.length;i++){
-				String host=ul[i].getHost();
+			for(int i=0;i<urls.length;i++){
+				String host=urls[i].getHost();
 				if(host!=null && !host.equals("")){
 					return host;
 				}
@@ -29,7 +29,6 @@ class jobCheckHost {
 		}catch(Exception ee){
 			try{
 				Socket s=new Socket("localhost",8032);
-				s.getInetAddress();
 				s.close();
 				return "localhost";
 			}

@@ -43,7 +43,7 @@ public class jobConnection implements Connection {
   public jobConnection(String hostname, int port, String userId,
 		       String password, String dsn, boolean tracing,
 		       String authName, String authSecret, int fetchSize,
-		       int  ch, Driver dv) throws SQLException, rpcException {
+		       int  chunkSize, Driver dv) throws SQLException, rpcException {
 				       
     // The driver is cast to jobDriver without a null check here and again below, so the later "dv
     // != null" test never helps when dv is null.
@@ -54,7 +54,7 @@ public class jobConnection implements Connection {
       cl = new Client(dsn, hostname, port, null, 
 		      ((jobDriver) dv).socketTimeout);
       this.fetchSize = fetchSize;
-      this.chunkSize = ch;
+      this.chunkSize = chunkSize;
       
       if (dv != null)
 	     limit = ((jobDriver) dv).limit;
@@ -74,7 +74,7 @@ public class jobConnection implements Connection {
           else
 		        vendor = "SUN";
 	      }
-      } catch(Exception exxx) { vendor = "MS"; }
+      } catch(Exception e) { vendor = "MS"; }
 
       // On the "MS" path getLogWriter is not called, and NoSuchMethodError is swallowed for
       // runtimes that lack these DriverManager methods.
@@ -106,15 +106,15 @@ public class jobConnection implements Connection {
       jobTrace.println("\nJOB CLIENT " + version + "\n");
       rpc = new Stub(cl);
       cl.rpc = rpc;
-      jobTrace.debug(((Stub) rpc).trace[0]);
-      ((Stub) rpc).trace[0] = className;
+      jobTrace.debug(rpc.trace[0]);
+      rpc.trace[0] = className;
       
       unicodeFlag = ((jobDriver) dv).unicodeFlag;
       unicodeCount = ((jobDriver) dv).unicodeCount;
       cl.unicodeFlag = unicodeFlag;
       // The handle must be allocated before clearWarnings(), which passes it to the server. A zero
       // handle means the server refused the connection.
-      jobHandle = ((Stub) rpc).JdbcAllocHandle(className, "alloc", unicodeFlag);
+      jobHandle = rpc.JdbcAllocHandle(className, "alloc", unicodeFlag);
       clearWarnings();
       if (jobHandle == 0) {
         jobTrace.error("This beta product has expired");
@@ -151,7 +151,7 @@ public class jobConnection implements Connection {
       // Tracing is forced on for the authenticate call only, then set back to the caller's
       // setting.
       cl.TRACING = true;
-      ((Stub) rpc).s_wauthenticate("", "", cl.faze(authName, true),
+      rpc.s_wauthenticate("", "", cl.faze(authName, true),
 				   cl.faze(authSecret, true));
       cl.TRACING = tracing;
 
@@ -160,17 +160,14 @@ public class jobConnection implements Connection {
       if (this.dsn.equals(""))
 	     cs = "DSN=";
    
-      String connectionString = "";
-      String ics = ((Stub) rpc).jdbc_getConnection("", "",
+      String ics = rpc.jdbc_getConnection("", "",
 					    jobHandle, cl.faze(cs, true));
 
       // The returned connection string comes back encoded and is decoded before it is traced; the
       // password is masked in the trace.
-      connectionString = cl.faze(ics, false);
+      String connectionString = cl.faze(ics, false);
       jobTrace.debug("\n\noutConnectionString Decripted " + hidePassword(connectionString));
 
-  	  String catalogName = "";
-	  int catalogNameLength = 0;
 	  // With no DSN a modal browse dialog is shown, centred by subtracting half its size from half
 	  // the screen size. Closing it, or any error it reports through cl.browseException, fails the
 	  // connect.
@@ -195,9 +192,9 @@ public class jobConnection implements Connection {
       if (cl.browseException != null)
         throw cl.browseException;
      }
-  } catch(SQLException xx) {
+  } catch(SQLException e) {
     close(); // catch error, close connection and throw error
-    throw xx;
+    throw e;
   }
   }
 
@@ -214,7 +211,7 @@ public jobConnection(String hostname, int port, String dsn,
       unicodeFlag = ((jobDriver) dv).unicodeFlag;
       
       // The handle is not checked for zero here, unlike the main constructor.
-      jobHandle = ((Stub) rpc).JdbcAllocHandle("", "", unicodeFlag);
+      jobHandle = rpc.JdbcAllocHandle("", "", unicodeFlag);
       String ds = "";
       if (dsn.equals("") == false)
         ds =  dsn;
@@ -222,11 +219,11 @@ public jobConnection(String hostname, int port, String dsn,
       String cs = "DSN=" + ds;
       cl.LogTrcMsgStr("Job Handle :" + jobHandle);
 
-      ((Stub) rpc).trace = new String[3];
-      ((Stub) rpc).trace[0] = "Connection";
-      ((Stub) rpc).trace[1] = "jobHandle";
-      ((Stub) rpc).trace[2] = "ConnectionString";
-      String ics = ((Stub) rpc).jdbc_getConnection("", "",
+      rpc.trace = new String[3];
+      rpc.trace[0] = "Connection";
+      rpc.trace[1] = "jobHandle";
+      rpc.trace[2] = "ConnectionString";
+      String ics = rpc.jdbc_getConnection("", "",
 					    jobHandle, cl.faze(cs, true));
 
       jobTrace.debug("outConnectionString Encrypted " + ics);
@@ -236,7 +233,6 @@ public jobConnection(String hostname, int port, String dsn,
       if (connectionString.equals("") == false) {
       }
   } catch(rpcException e) {
-    e.getMessage();
     close();
     throw new SQLException(jobDriver.errorPrefix + e.getMessage(), "HY000");
   } catch(SQLException | RuntimeException e) {
@@ -246,13 +242,13 @@ public jobConnection(String hostname, int port, String dsn,
 }
 
 public void clearWarnings() throws SQLException {
-  ((Stub) rpc).jdbc_clearWarnings(className, "clearWarnings",
+  rpc.jdbc_clearWarnings(className, "clearWarnings",
 				    jobHandle);
   jobTrace.returnVoid("clearWarnings");
 }
 
 public void clearExceptions() throws SQLException {
-  ((Stub) rpc).jdbc_clearWarnings(className, "clearExceptions", 
+  rpc.jdbc_clearWarnings(className, "clearExceptions", 
 				  jobHandle);
 	  jobTrace.returnVoid("clearExceptions");
 }
@@ -268,18 +264,18 @@ public void close() throws SQLException {
     	jobTrace.println("Connection close called with cl=" + cl);
     	if (cl != null) {
 				try {
-					((Stub) rpc).jdbc_close(className, "close", jobHandle);
+					rpc.jdbc_close(className, "close", jobHandle);
 				} finally {
 					cl.close();
 				}
     	}
     	cl = null;
-    } catch(Exception xx) {}
+    } catch(Exception e) {}
   }
 }
 
 public void commit() throws SQLException {
-  ((Stub) rpc).jdbc_commit(className, "commit", jobHandle);
+  rpc.jdbc_commit(className, "commit", jobHandle);
   jobTrace.returnVoid("commit");
 }
 
@@ -318,12 +314,12 @@ public String getCatalog() throws SQLException {
 		    (short) 67,
 		    109,
 		    "getCatalog()");
-  } catch (SQLException xxx) {
+  } catch (SQLException e) {
     // When the server answers S1092 there is no catalog, so null is returned. Other errors are
     // rethrown.
-    if ((xxx).getSQLState().equals("S1092"))
+    if ((e).getSQLState().equals("S1092"))
       return null;
-    throw xxx;
+    throw e;
   }
 
   if (catalog.equals("")) {
@@ -358,12 +354,12 @@ public int getTransactionIsolation() throws SQLException {
 				(short) 67,
 				108,
 				"Get this Connection's current transaction isolation mode"); 
-  } catch (SQLException xxx) {
+  } catch (SQLException e) {
     // S1C00 means the attribute is not supported, so rInt stays 0 and is reported as
     // TRANSACTION_NONE. Other errors are rethrown.
-    if (!xxx.getSQLState().equals("S1C00"))
-	    throw new SQLException(xxx.getMessage(),
-                 xxx.getSQLState(), xxx.getErrorCode());
+    if (!e.getSQLState().equals("S1C00"))
+	    throw new SQLException(e.getMessage(),
+                 e.getSQLState(), e.getErrorCode());
   }
   // Server values 0, 1, 2, 4 and 8 match the JDBC constants directly. Any other value is logged
   // and mapped to TRANSACTION_NONE.
@@ -400,26 +396,26 @@ public SQLWarning getWarnings() throws SQLException {
 
   // Each jdbc_getWarnings call returns the next pending message and an empty string ends the list.
   // The status code is read after each message, so the order of these calls must be kept.
-  String w = ((Stub) rpc).jdbc_getWarnings(className, "getWarnings", jobHandle);
+  String w = rpc.jdbc_getWarnings(className, "getWarnings", jobHandle);
 
   if (w.equals("")) {
     jobTrace.returnNull("getWarnings");
     return null;
   }
 
-  String s = ((Stub) rpc).jdbc_getStatusCode( "Connection", "getsate", jobHandle );
+  String s = rpc.jdbc_getStatusCode( "Connection", "getsate", jobHandle );
   currentW = new SQLWarning(w, s);
   FirstW = currentW;
   oldW = currentW;
-  w = ((Stub) rpc).jdbc_getWarnings(className, "getWarnings", jobHandle);
+  w = rpc.jdbc_getWarnings(className, "getWarnings", jobHandle);
   
   while (w.equals("") == false) {
-    s = ((Stub) rpc).jdbc_getStatusCode( "Connection", "getsate", jobHandle );
+    s = rpc.jdbc_getStatusCode( "Connection", "getsate", jobHandle );
     currentW = new SQLWarning(w, s);
     oldW.setNextWarning(currentW);
     oldW = currentW;
     
-    w = ((Stub) rpc).jdbc_getWarnings(className, "getWarnings", jobHandle);
+    w = rpc.jdbc_getWarnings(className, "getWarnings", jobHandle);
   }
   return FirstW;
 }
@@ -431,25 +427,25 @@ public SQLException getExceptions() throws SQLException {
 
   // Exceptions are drained through the same warnings call as getWarnings and chained in the order
   // the server returns them.
-  String w = ((Stub) rpc).jdbc_getWarnings(className, "getExceptions", jobHandle);
+  String w = rpc.jdbc_getWarnings(className, "getExceptions", jobHandle);
   
   if (w.equals("") ) {
     jobTrace.returnNull("getExceptions");
     return null;
   }
   
-  String s = ((Stub) rpc).jdbc_getStatusCode("Connection", "getsate", jobHandle);
+  String s = rpc.jdbc_getStatusCode("Connection", "getsate", jobHandle);
   currentW = new SQLException(w, s);
   FirstW = currentW;
   oldW = currentW;
-  w = ((Stub) rpc).jdbc_getWarnings(className, "getExceptions", jobHandle);
+  w = rpc.jdbc_getWarnings(className, "getExceptions", jobHandle);
   
   while ( !w.equals("")) {
-    s = ((Stub) rpc).jdbc_getStatusCode("Connection", "getsate", jobHandle);
+    s = rpc.jdbc_getStatusCode("Connection", "getsate", jobHandle);
     currentW = new SQLException(w, s);
     oldW.setNextException(currentW);
     oldW = currentW;
-    w = ((Stub) rpc).jdbc_getWarnings(className, "getExceptions", jobHandle);
+    w = rpc.jdbc_getWarnings(className, "getExceptions", jobHandle);
   }
 return FirstW;
 }
@@ -468,7 +464,7 @@ public boolean isClosed() throws SQLException {
     // the attribute is read directly, as isReadOnly reports its errors as not read-only
     Jsql_get_CES_attr_integer("isClosed", jobHandle, (short) 67, 101, "isClosed()");
 	  return (jobTrace.returnBool("isClosed", false));
-  } catch (Exception xx) {
+  } catch (Exception ex) {
 	  try { cl.close(); } catch (Exception e) {}
 	  cl = null;
 	  return (jobTrace.returnBool("isClosed", true));
@@ -482,7 +478,7 @@ public boolean isReadOnly() throws SQLException {
 	    (short) 67,
 	    101,
 	    "Test to see if the connection is in read-only mode");
-  } catch (SQLException xxx) {
+  } catch (SQLException e) {
 	  // Any error reading the access mode is reported as not read-only. Only an out-of-range value
 	  // raises HY024.
 	  return (jobTrace.returnBool("isReadOnly", false));
@@ -497,7 +493,7 @@ public boolean isReadOnly() throws SQLException {
 
 public String nativeSQL(String sql) throws SQLException {
   return jobTrace.
-	  returnString(((Stub) rpc).Jsql_native_sql(className, "nativeSQL", jobHandle, sql));
+	  returnString(rpc.Jsql_native_sql(className, "nativeSQL", jobHandle, sql));
 }
 
 public CallableStatement prepareCall(String sql) throws SQLException {
@@ -528,7 +524,7 @@ public PreparedStatement prepareStatement(String sql, int resultSetType,
 
 public void rollback() throws SQLException {
   jobTrace.enter(className, "rollback");
-  ((Stub) rpc).jdbc_rollback(className, "rollback", jobHandle);
+  rpc.jdbc_rollback(className, "rollback", jobHandle);
   jobTrace.returnVoid("rollback");
 }
 
@@ -581,35 +577,35 @@ public void setTransactionIsolation(int level) throws SQLException {
 	  Jsql_set_CES_attr_integer("setTransactionIsolation", jobHandle,
 			  (short) 67,
 			  108,
-			  0,
+			  TRANSACTION_NONE,
 			  "setTransactionIsolation(" + level + ")");
 	  break;
   case Connection.TRANSACTION_READ_UNCOMMITTED :
 	  Jsql_set_CES_attr_integer("setTransactionIsolation", jobHandle,
 			  (short) 67,
 			  108,
-			  1,
+			  TRANSACTION_READ_UNCOMMITTED,
 			  "setTransactionIsolation(" + level + ")");
 	  break;
   case Connection.TRANSACTION_READ_COMMITTED :
 	  Jsql_set_CES_attr_integer("setTransactionIsolation", jobHandle,
 			  (short) 67,
 			  108,
-			  2,
+			  TRANSACTION_READ_COMMITTED,
 			  "setTransactionIsolation(" + level + " )");
 	  break;
   case Connection.TRANSACTION_REPEATABLE_READ :
 	  Jsql_set_CES_attr_integer("setTransactionIsolation", jobHandle,
 			  (short) 67,
 			  108,
-			  4,
+			  TRANSACTION_REPEATABLE_READ,
 			  "setTransactionIsolation(" + level + ")");
 	  break;
   case Connection.TRANSACTION_SERIALIZABLE :
 	  Jsql_set_CES_attr_integer("setTransactionIsolation", jobHandle,
 			  (short) 67,
 			  108,
-			  8,
+			  TRANSACTION_SERIALIZABLE,
 			  "setTransactionIsolation(" + level + ")");
 	  break;
   default : throw new SQLException ("Value of Connection Attribute SQL_ATTR_TXN_ISOLATION: " +
@@ -620,43 +616,43 @@ public void setTransactionIsolation(int level) throws SQLException {
 
 boolean addBatch = true;
 /**
- * H is the handle passed in; a zero handle means the connection is closed, and the call fails with
- * a message built from x. The server's result is cast down to int.
+ * A zero handle means the connection is closed, and the call fails with a message built from
+ * action. The server's result is cast down to int.
  */
-public int Jsql_get_CES_attr_integer(String method, long H,
-				     short resource, int attribute, String x)
+public int Jsql_get_CES_attr_integer(String method, long handle,
+				     short resource, int attribute, String action)
                                                         throws SQLException {
-  if (H == 0)
-    throw new SQLException("Connection is closed while attempting to " + x);
+  if (handle == 0)
+    throw new SQLException("Connection is closed while attempting to " + action);
 
-  return (int) ((Stub) rpc).Jsql_get_CES_attr_integer(className, method, H, resource, attribute);
+  return (int) rpc.Jsql_get_CES_attr_integer(className, method, handle, resource, attribute);
 }
 
-public void Jsql_set_CES_attr_integer(String method, long H, short resource,
-		       int attribute, int value, String x) throws SQLException {
-  if (H == 0)
-    throw new SQLException("Connection is closed while attempting to " + x);
-  ((Stub) rpc).Jsql_set_CES_attr_integer(className, method, H, resource, attribute, value);
+public void Jsql_set_CES_attr_integer(String method, long handle, short resource,
+		       int attribute, int value, String action) throws SQLException {
+  if (handle == 0)
+    throw new SQLException("Connection is closed while attempting to " + action);
+  rpc.Jsql_set_CES_attr_integer(className, method, handle, resource, attribute, value);
 }
 
-public String Jsql_get_CES_attr_string(String method, long H, short resource,
-			                         int attribute, String x) throws SQLException {
-  if (H == 0) {
-    throw new SQLException("Connection is closed while attempting to " + x);
+public String Jsql_get_CES_attr_string(String method, long handle, short resource,
+			                         int attribute, String action) throws SQLException {
+  if (handle == 0) {
+    throw new SQLException("Connection is closed while attempting to " + action);
   }
 
-  return ((Stub) rpc).Jsql_get_CES_attr_string(className, method, H, resource, attribute);
+  return rpc.Jsql_get_CES_attr_string(className, method, handle, resource, attribute);
 }
 
-public void Jsql_set_CES_attr_string(String method, long H, short resource,
-		       int attribute, String value, String x) throws SQLException {
-  if (H == 0)
-    throw new SQLException("Connection is closed while attempting to " + x);
-  ((Stub) rpc).Jsql_set_CES_attr_string(className, method, H, resource, attribute, value);
+public void Jsql_set_CES_attr_string(String method, long handle, short resource,
+		       int attribute, String value, String action) throws SQLException {
+  if (handle == 0)
+    throw new SQLException("Connection is closed while attempting to " + action);
+  rpc.Jsql_set_CES_attr_string(className, method, handle, resource, attribute, value);
 }
 
 synchronized String getStatus() throws SQLException {
-  return ((Stub) rpc).jdbc_getStatusCode(className, "getStatus", jobHandle );
+  return rpc.jdbc_getStatusCode(className, "getStatus", jobHandle );
 }
 
 protected void finalize() throws SQLException {
@@ -670,9 +666,9 @@ protected void finalize() throws SQLException {
 public void setSocketTimeout(int secs) throws SQLException {
   try {
     cl.packet.socket.setSoTimeout((secs + 2) * 1000);
-  } catch(Exception xxx) {
+  } catch(Exception e) {
     throw new SQLException("Failed to change socket timeout " +
-			   xxx.getMessage(), "HY000");
+			   e.getMessage(), "HY000");
   }
 }
 

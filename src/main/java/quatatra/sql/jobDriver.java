@@ -228,8 +228,6 @@ public class jobDriver implements java.sql.Driver {
 
         final int length = 14;
 
-        String userstr = "";
-        String passwordstr = "";
         String portstr = "8831";
         String hoststr = "";
         String hostportstr = "";
@@ -478,10 +476,9 @@ public class jobDriver implements java.sql.Driver {
 
                 } else if (n.equals("traceFile")) {
 
-                    String fn = v;
                     // A colon inside the file name must be written as "%3A", because ":" separates
                     // attributes.
-                    fn = replaceSpecial(fn, "%3A", ":");
+                    String fn = replaceSpecial(v, "%3A", ":");
                     tracing = true;
 
                     try {
@@ -610,29 +607,28 @@ public class jobDriver implements java.sql.Driver {
     }
 
     /**
-     * Replaces each occurrence of character with replace, scanning left to right without
+     * Replaces each occurrence of target with replace, scanning left to right without
      * rescanning the replaced text.
      */
-    String replaceSpecial(String from, String character, String replace) {
+    String replaceSpecial(String from, String target, String replace) {
 
         int nextSpecial = 0;
-        int currentEntry = 0;
         int whereNow = 0;
 
-        String return_ = "";
+        String result = "";
 
-        int specLen = character.length();
-        nextSpecial = from.indexOf(character, whereNow);
+        int specLen = target.length();
+        nextSpecial = from.indexOf(target, whereNow);
 
         while (nextSpecial >= 0 && whereNow < from.length()) {
 
-            return_ += from.substring(whereNow, nextSpecial) + replace;
+            result += from.substring(whereNow, nextSpecial) + replace;
 
             whereNow = nextSpecial + specLen;
-            nextSpecial = from.indexOf(character, whereNow);
+            nextSpecial = from.indexOf(target, whereNow);
         }
 
-        return return_ + from.substring(whereNow);
+        return result + from.substring(whereNow);
     }
 
     int findUnescapedColon(String from) {
@@ -692,8 +688,8 @@ public class jobDriver implements java.sql.Driver {
 
         SQLException last = c;
 
-        for (SQLException cl = c; cl != null; cl = cl.getNextException()) {
-            last = cl;
+        for (SQLException scan = c; scan != null; scan = scan.getNextException()) {
+            last = scan;
         }
 
         last.setNextException(n);

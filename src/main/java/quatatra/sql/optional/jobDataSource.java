@@ -205,8 +205,6 @@ public class jobDataSource extends jobConnectionProperties implements DataSource
      * 
      */
     protected java.sql.Connection getConnection(Properties info) throws SQLException {
-        Connection rc = null;
-
         String url;
         // Without an explicit URL, the server name and database name are required. Each missing
         // one raises an SQLException before any connect attempt.
@@ -243,9 +241,7 @@ public class jobDataSource extends jobConnectionProperties implements DataSource
         }
         // All connections go through the single driver instance loaded in the static block; each
         // call asks for a new connection, with no pooling.
-        rc = jobDriver.connect(url, info);
-
-        return rc;
+        return jobDriver.connect(url, info);
     }
 
     public void setPropertiesViaRef(Reference ref) throws SQLException {

@@ -27,7 +27,6 @@ public class jobDataSourceFactory implements ObjectFactory {
             return null; // we can't do anything with this
         }
 
-        Object result = null;
         jobDataSource ds;
         try {
             ds = (jobDataSource) Class.forName(className).newInstance();
@@ -40,47 +39,47 @@ public class jobDataSourceFactory implements ObjectFactory {
         // This value applies only when the stored port content is null; otherwise the string is
         // parsed, and a non-numeric value throws NumberFormatException.
         int port = 8031;
-        String urlValue = (String) ref.get("port").getContent();
-        if (urlValue != null) {
-            port = Integer.parseInt(urlValue);
+        String value = (String) ref.get("port").getContent();
+        if (value != null) {
+            port = Integer.parseInt(value);
         }
         ds.setPort(port);
 
         // Null entries are skipped, so the field keeps its default from the new instance.
-        urlValue = (String) ref.get("user").getContent();
-        if (urlValue != null) {
-            ds.setUser(urlValue);
+        value = (String) ref.get("user").getContent();
+        if (value != null) {
+            ds.setUser(value);
         }
 
-        urlValue = (String) ref.get("password").getContent();
-        if (urlValue != null) {
-            ds.setPassword(urlValue);
+        value = (String) ref.get("password").getContent();
+        if (value != null) {
+            ds.setPassword(value);
         }
 
-        urlValue = (String) ref.get("logonuser").getContent();
-        if (urlValue != null) {
-            ds.setLogonUser(urlValue);
+        value = (String) ref.get("logonuser").getContent();
+        if (value != null) {
+            ds.setLogonUser(value);
         }
 
-        urlValue = (String) ref.get("logonpassword").getContent();
-        if (urlValue != null) {
-            ds.setLogonPassword(urlValue);
+        value = (String) ref.get("logonpassword").getContent();
+        if (value != null) {
+            ds.setLogonPassword(value);
         }
 
-        urlValue = (String) ref.get("serverName").getContent();
-        if (urlValue != null) {
-            ds.setServerName(urlValue);
+        value = (String) ref.get("serverName").getContent();
+        if (value != null) {
+            ds.setServerName(value);
         }
 
-        urlValue = (String) ref.get("databaseName").getContent();
-        if (urlValue != null) {
-            ds.setDatabaseName(urlValue);
+        value = (String) ref.get("databaseName").getContent();
+        if (value != null) {
+            ds.setDatabaseName(value);
         }
 
         // setUrl is called only when the flag parses as true. Otherwise the URL is rebuilt from
         // the fields restored above.
-        urlValue = (String) ref.get("explicitUrl").getContent();
-        if (urlValue != null && Boolean.valueOf(urlValue).booleanValue()) {
+        value = (String) ref.get("explicitUrl").getContent();
+        if (value != null && Boolean.valueOf(value).booleanValue()) {
             ds.setUrl((String) ref.get("url").getContent());
         }
 
