@@ -35,16 +35,16 @@ public class BPS {
    int[][]    batchArrayParamType      = new int[batchArraySize][parameterArraySize];
    int currentParameterSet = 1;
 
-   public BPS(jobResultSet jrs2 ){
-     jrs   = jrs2;
+   public BPS(jobResultSet jrs ){
+     this.jrs   = jrs;
      rpc   = jrs.rpc;
      packet = rpc.cl.packet;
      hStmt = jrs.hStmt;
      newParameterSet(1);
    }
 
-   public BPS(jobPreparedStatement2 pstmt2 ){
-     pstmt = pstmt2;
+   public BPS(jobPreparedStatement2 pstmt ){
+     this.pstmt = pstmt;
      rpc   = pstmt.rpc;
      packet = rpc.cl.packet;
      hStmt = pstmt.hStmt;
@@ -218,7 +218,6 @@ public class BPS {
    void setupBindings(int setNum) throws SQLException {
       int ix = setNum-1;
       int nParams = batchArrayCount[ix];
-      int[]  pIndex = new int[nParams+1];
 
       jobTrace.debug("setupBindings(ordinal="+setNum+")");
       int len = 0;
@@ -355,23 +354,18 @@ public class BPS {
    }  
 
    public int executeUpdate(int setNum) throws SQLException {
-      int ret;
       sendAndBindParametersInOneGo(setNum);
       // The parameters have already been sent, so clearing the batch here does not affect the
       // execute that follows.
       resetBatch();
       rpc.Jsql_execute( "PreparedStatement", "executeUpdate", hStmt);
-      ret = (int) rpc.Jsql_row_count( "", "", hStmt);
-
-      return ret;
+      return (int) rpc.Jsql_row_count( "", "", hStmt);
    }
    
    public int executeUpdateNoReset(int setNum) throws SQLException {
-      int ret;
       sendAndBindParametersInOneGo(setNum);
       rpc.Jsql_execute( "PreparedStatement", "executeUpdate", hStmt);
-      ret = (int) rpc.Jsql_row_count( "", "", hStmt);
-      return ret;
+      return (int) rpc.Jsql_row_count( "", "", hStmt);
    }
    
    public void executeQuery(int setNum) throws SQLException {

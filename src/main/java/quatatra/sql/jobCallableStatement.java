@@ -80,7 +80,6 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 	 */
 	public BigDecimal getBigDecimal(int  index, int scale) throws SQLException 
 	{
-		String error="error";
 		String Result=rpc.jdbc_getOutParameterAsString (o,"getBigDecimal",hStmt,(short) index,(short) java.sql.Types.DECIMAL, (short) scale);        
 		if(Result!=null && !Result.equals("")){
 			BigDecimal d= new BigDecimal(Result.trim());
@@ -92,7 +91,6 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 	}
 
    	public boolean getBoolean(int index) throws SQLException{
-		String error="error";
 		// Null, empty, "0", "N" and "n" read as false and any other text as true, so "false"
 		// returns true.
 		String Result=rpc.jdbc_getOutParameterAsString (o,"getBoolean",hStmt,(short) index,(short) java.sql.Types.SMALLINT, (short) 0);
@@ -110,7 +108,6 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 	}
 	
 	public byte getByte(int index) throws SQLException{
-		String error="error";
 		String Result=rpc.jdbc_getOutParameterAsString (o,"getByte",hStmt,(short) index,(short) java.sql.Types.SMALLINT, (short) 0);
 		if(Result==null)
 			return 0;
@@ -119,14 +116,12 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 		else{
 			// Surrounding spaces are trimmed; values beyond a byte wrap, so 300 returns 44.
 			int i= Integer.valueOf(Result.trim()).intValue();
-			byte b=(byte)i;
-			return b;
+			return (byte)i;
 		}
 	}
 
 	// The value arrives as a hex string; two characters per byte
 	public byte[] getBytes(int index) throws SQLException{
-		String error="error";
 		String Result=rpc.jdbc_getOutParameterAsString (o,"getBytes",hStmt,(short) index,(short) java.sql.Types.BINARY, (short) 0);
         
 		if(Result==null)
@@ -143,13 +138,13 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 				int a=b[i];
 				int c=b[i+1];
 				if(a>=0x30 && a<=0x39)
-					a=(int)a-0x30;
+					a=a-0x30;
 				else
-					a=(int)a-0x37;
+					a=a-0x37;
 				if(c>=0x30 && c<=0x39)
-					c=(int)c-0x30;
+					c=c-0x30;
 				else
-					c=(int)c-0x37;
+					c=c-0x37;
 				r[k++]=(byte)((a*0x10)+c);
 			}
 			return r;
@@ -180,7 +175,6 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 	}
 	public double getDouble(int index) throws SQLException
 	{
-		String error="error";
 		String Result=rpc.jdbc_getOutParameterAsString (o,"getDouble",hStmt,(short) index,(short) java.sql.Types.DOUBLE, (short) 15);
 		// Null or empty text gives 0.0, which cannot be told apart from a real zero without
 		// wasNull.
@@ -190,7 +184,6 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 			return 0.0;
 	}
 	public float getFloat(int index) throws SQLException{
-		String error="error";
 		String Result=rpc.jdbc_getOutParameterAsString (o,"getFloat",hStmt,(short) index,(short) java.sql.Types.FLOAT, (short)0);
 		if(Result!=null&& !Result.equals(""))
 			return Float.valueOf(Result).floatValue();
@@ -198,7 +191,6 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 			return 0.0f;
 	}
 	public int getInt(int index) throws SQLException{
-		String error="error";
 		String Result=rpc.jdbc_getOutParameterAsString (o,"getInt",hStmt,(short) index,(short) java.sql.Types.INTEGER,(short)0);
 		// Surrounding spaces are trimmed; text that is not an integer throws
 		// NumberFormatException.
@@ -208,7 +200,6 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 			return 0;
 	}
 	public long getLong(int index) throws SQLException{
-		String error="error";
 		String Result=rpc.jdbc_getOutParameterAsString (o,"getLong",hStmt,(short) index,(short) java.sql.Types.BIGINT,(short)0);
 		if(Result!=null && !Result.equals(""))
 			return new Long (Result.trim()).longValue();
@@ -292,7 +283,6 @@ public class jobCallableStatement extends jobPreparedStatement2 implements Calla
 	}
 	
 	public short getShort(int index) throws SQLException{
-		String error="error";
 		String Result=rpc.jdbc_getOutParameterAsString (o,"getShort",hStmt,(short) index,(short) java.sql.Types.SMALLINT, (short)0);
 		// The literal text "null" is read as 0 here only; it is not trimmed, so surrounding spaces
 		// throw.

@@ -60,8 +60,8 @@ public class jobPreparedStatement2 extends jobStatement implements PreparedState
                 for (int ch; (ch = reader.read()) > -1;) {
                     // Only the low eight bits of each char are kept in the single-byte branch, so
                     // 321 (0x141) is stored as 65.
-                    byte b2 = (byte) (ch%256);
-                    bytes[j++] = toUnsignedByte(b2);
+                    byte lowByte = (byte) (ch%256);
+                    bytes[j++] = toUnsignedByte(lowByte);
                 }
                 // The terminating zero goes right after the last character read, so a shorter
                 // stream leaves the remaining bytes as zero too.
@@ -73,10 +73,10 @@ public class jobPreparedStatement2 extends jobStatement implements PreparedState
                 j = 0;
                 for (int ch; (ch = reader.read()) > -1;) {
                     // Example: char 321 gives high byte 1 and low byte 65, stored as 65 then 1.
-                    byte b1 = (byte) (ch/256);
-                    byte b2 = (byte) (ch%256);
-                    bytes[j++] = toUnsignedByte(b2);
-                    bytes[j++] = toUnsignedByte(b1);
+                    byte highByte = (byte) (ch/256);
+                    byte lowByte = (byte) (ch%256);
+                    bytes[j++] = toUnsignedByte(lowByte);
+                    bytes[j++] = toUnsignedByte(highByte);
                 }
                 setChars(parameterIndex, bytes);
             }
@@ -273,8 +273,6 @@ jobTrace.returnVoid("setBigDecimal");
  */
 public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
 byte[] b = new byte[length];
-
-int i = 0, j = 0;
 
 try {
   jobTrace.enter(o, "setBinaryStream(" + parameterIndex + ", " + x + ")");
@@ -565,16 +563,16 @@ switch (targetSqlType) {
 }
 }
 else if (x instanceof Time) {
-Time ts = (Time) x;
+Time time = (Time) x;
 
 switch (targetSqlType) {
   case Types.TIMESTAMP:
     str = "";
-    str += ("00" + ts.getHours()).substring(("00" + ts.getHours()).length() - 2, ("00" + ts.getHours()).length());
+    str += ("00" + time.getHours()).substring(("00" + time.getHours()).length() - 2, ("00" + time.getHours()).length());
     str += ":";
-    str += ("00" + ts.getMinutes()).substring(("00" + ts.getMinutes()).length() - 2, ("00" + ts.getMinutes()).length());
+    str += ("00" + time.getMinutes()).substring(("00" + time.getMinutes()).length() - 2, ("00" + time.getMinutes()).length());
     str += ":";
-    str += ("00" + ts.getSeconds()).substring(("00" + ts.getSeconds()).length() - 2, ("00" + ts.getSeconds()).length());
+    str += ("00" + time.getSeconds()).substring(("00" + time.getSeconds()).length() - 2, ("00" + time.getSeconds()).length());
     // A Time targeted at TIMESTAMP is sent as an hh:mm:ss string typed TIME, not TIMESTAMP.
     rpc.jdbc_setParam(o, "setObject", hStmt, (short) parameterIndex, str, (short) Types.TIME, (short) scale);
 
@@ -586,17 +584,17 @@ switch (targetSqlType) {
 }
 }
 else if (x instanceof Date) {
-Date ts = (Date) x;
+Date date = (Date) x;
 
 switch (targetSqlType) {
   case Types.TIMESTAMP:
     str = "";
     // Year is padded to four digits and month made 1-based; the time of day is always midnight.
-    str += ("0000" + (ts.getYear() + 1900)).substring(("0000" + (ts.getYear() + 1900)).length() - 4, ("0000" + (ts.getYear() + 1900)).length());
+    str += ("0000" + (date.getYear() + 1900)).substring(("0000" + (date.getYear() + 1900)).length() - 4, ("0000" + (date.getYear() + 1900)).length());
     str += "-";
-    str += ("00" + (ts.getMonth() + 1)).substring(("00" + (ts.getMonth() + 1)).length() - 2, ("00" + (ts.getMonth() + 1)).length());		
+    str += ("00" + (date.getMonth() + 1)).substring(("00" + (date.getMonth() + 1)).length() - 2, ("00" + (date.getMonth() + 1)).length());		
     str += "-";
-    str += ("00" + ts.getDate()).substring(("00" + ts.getDate()).length()  - 2, ("00" + ts.getDate()).length());		
+    str += ("00" + date.getDate()).substring(("00" + date.getDate()).length()  - 2, ("00" + date.getDate()).length());		
     str+=" 00:00:00.0";
 
     rpc.jdbc_setParam(o, "setObject", hStmt, (short) parameterIndex, str, (short) Types.TIMESTAMP, (short) scale);

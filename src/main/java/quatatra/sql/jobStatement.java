@@ -25,7 +25,7 @@ public class jobStatement implements Statement {
 	public int fetchSize = -1 ;
 	public int fetchDirection =ResultSet.FETCH_FORWARD;
 	public int resultSetConcurrency = ResultSet.CONCUR_READ_ONLY;
-	public int resultSetType = 1003;
+	public int resultSetType = ResultSet.TYPE_FORWARD_ONLY;
 	private ArrayList batchArrayList;
 	private int batchArrayListCount;
 	int CLOSE_CURRENT_RESULT = 1;
@@ -179,18 +179,18 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 			rc = new int[count];
 			j = res.indexOf("|");
 			from = 0;
-			int count2 = 0;
+			int index = 0;
 			boolean blnBatchUpdateException = false ;
 			while (j > 0)
 			{
-				rc[count2] = (Integer.valueOf(res.substring(from,from + j))).intValue();
+				rc[index] = (Integer.valueOf(res.substring(from,from + j))).intValue();
 				// A count of -1 is mapped to EXECUTE_FAILED and the whole array is still filled
 				// before the exception is thrown, so the caller sees every count.
-				if (rc[count2] == -1 ){
-					rc[count2] = EXECUTE_FAILED;
+				if (rc[index] == -1 ){
+					rc[index] = EXECUTE_FAILED;
 					blnBatchUpdateException = true;
 				}
-				count2 ++;
+				index ++;
 				from   += j + 1;
 				j = res.substring(from).indexOf("|");
 			}
@@ -337,10 +337,7 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 		{
 			 for (int j = 0; j < RECS_PER_CALL && i + j < batchArrayList.size(); j++)
 		        {
-	    		 	String strStatement = "";
-	        		String head = "";
-	        		String s1 = packSql((String ) batchArrayList.get(i + j));
-	        		strStatement = strStatement + head + s1;
+	    		 	String strStatement = packSql((String ) batchArrayList.get(i + j));
 
 	            	try
 		    	        {
@@ -465,7 +462,7 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 
 
 	   public int getMaxFieldSize() throws SQLException {
-		return (int)Jsql_get_CES_attr_integer (
+		return Jsql_get_CES_attr_integer (
 			hStmt,
 			(short) 83,
 			3,
@@ -474,7 +471,7 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 
 
 	public int  getMaxRows()  throws SQLException
-			{return (int)Jsql_get_CES_attr_integer (
+			{return Jsql_get_CES_attr_integer (
 			hStmt,
 			(short) 83,
 			1,
@@ -496,7 +493,7 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 		}
 
 	public int getQueryTimeout() throws SQLException{
-		return (int)Jsql_get_CES_attr_integer(hStmt,
+		return Jsql_get_CES_attr_integer(hStmt,
 			(short) 83,
 			0,
 			"getQueryTimeout()");
@@ -649,31 +646,31 @@ public jobStatement (jobConnection conn, int resultSetType, int resultSetConcurr
 		}
 
 		public int  Jsql_get_CES_attr_integer (
-		long hDbc,
+		long handle,
 		short attrType,
 			int attribute,
 			String method) throws SQLException
 			{
-				 // hDbc is the statement handle in every call from this class; 0 means the
+				 // handle is the statement handle in every call from this class; 0 means the
 				 // statement is closed.
-				 if (hDbc == 0) {throw new SQLException ("Connection is closed while attempting to "+method);}
-					return (int)rpc.Jsql_get_CES_attr_integer("", "", hDbc, attrType, attribute);
+				 if (handle == 0) {throw new SQLException ("Connection is closed while attempting to "+method);}
+					return (int)rpc.Jsql_get_CES_attr_integer("", "", handle, attrType, attribute);
 		}
 
 	public void Jsql_set_CES_attr_integer (
-		long hDbc,
+		long handle,
 		short attrType,
 		int attribute,
 		int newValue,
 		String method)
 		throws SQLException
 		{
-		if (hDbc == 0)
+		if (handle == 0)
 			throw new SQLException ("Connection is closed while attempting to "+method);
 
 			jobTrace.println (method);
 
-	   	rpc.Jsql_set_CES_attr_integer ("", "", hDbc, attrType, attribute, newValue);
+	   	rpc.Jsql_set_CES_attr_integer ("", "", handle, attrType, attribute, newValue);
 		}
 
 	/**
