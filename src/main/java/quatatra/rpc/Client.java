@@ -754,7 +754,7 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
                           swapBytes=true;
 
                         }
-                 }catch (java.io.UnsupportedEncodingException est1){
+                 }catch (java.io.UnsupportedEncodingException e){
                         byte b = data.getBytes()[pIndex+2];
                         if (b==63) // a question mark
                        { 
@@ -777,9 +777,9 @@ jobTrace.println("<-- "+JDBC_NAME+" : "+rc);
                          swapBytes=true;
    
                       }
-            }catch (java.io.UnsupportedEncodingException est1){
-    	        throw new SQLException(est1.getMessage());
-                }catch (Exception ex4){ // ment for the java.lang.ArrayIndexOutOfBoundsException 
+            }catch (java.io.UnsupportedEncodingException e){
+    	        throw new SQLException(e.getMessage());
+                }catch (Exception e){ // ment for the java.lang.ArrayIndexOutOfBoundsException 
                     byte b= data.getBytes()[pIndex+2]; 
                       if (b==63) // a question mark
                       { 

@@ -287,8 +287,8 @@ public class jobDriver implements java.sql.Driver {
             }
 
         }
-        int b1Start = params.indexOf("{");
-        int b1End = params.indexOf("}");
+        int braceStart = params.indexOf("{");
+        int braceEnd = params.indexOf("}");
         int nColon2 = -1;
 
         // A "Driver=" connection string uses ";" between attributes instead of ":".
@@ -298,19 +298,19 @@ public class jobDriver implements java.sql.Driver {
 
         // a brace after the first separator belongs to an attribute, not to the database part
         if (params.indexOf(jobAttributeSeparator) != -1
-                && params.indexOf(jobAttributeSeparator) < b1Start) {
-            b1Start = -1;
+                && params.indexOf(jobAttributeSeparator) < braceStart) {
+            braceStart = -1;
         }
 
         // a braced part may contain separators, so search for the separator after it
-        if (b1Start > 0 && b1End > 0 && b1End > b1Start) {
+        if (braceStart > 0 && braceEnd > 0 && braceEnd > braceStart) {
 
-            nColon2 = params.substring(b1End).indexOf(jobAttributeSeparator);
+            nColon2 = params.substring(braceEnd).indexOf(jobAttributeSeparator);
 
             // The offset is relative to the closing brace, so it is shifted back to an index in
             // params.
             if (nColon2 > 0) {
-                nColon2 += b1End;
+                nColon2 += braceEnd;
             }
         } else {
             nColon2 = params.indexOf(jobAttributeSeparator);
@@ -328,8 +328,8 @@ public class jobDriver implements java.sql.Driver {
 
         // The braces are removed from the database text, turning "Driver={My Drv}" into "Driver=My
         // Drv".
-        if (b1Start > 0 && b1End > 0 && b1End > b1Start) {
-            database = database.substring(0, b1Start) + database.substring(b1Start + 1, b1End);
+        if (braceStart > 0 && braceEnd > 0 && braceEnd > braceStart) {
+            database = database.substring(0, braceStart) + database.substring(braceStart + 1, braceEnd);
         }
 
         return database;
@@ -373,21 +373,21 @@ public class jobDriver implements java.sql.Driver {
      */
     void processInfo(Properties info) throws SQLException {
 
-        Enumeration enum1;
+        Enumeration names;
 
         String infoString = "";
 
-        enum1 = info.propertyNames();
+        names = info.propertyNames();
 
-        if (enum1.hasMoreElements() == false) {
+        if (names.hasMoreElements() == false) {
 
             return;
 
         }
 
-        while (enum1.hasMoreElements()) {
+        while (names.hasMoreElements()) {
 
-            Object key = enum1.nextElement();
+            Object key = names.nextElement();
             String val = info.getProperty(key.toString());
 
             // a separator inside a value is escaped with a backslash, so the value stays whole
@@ -657,22 +657,22 @@ public class jobDriver implements java.sql.Driver {
 
         int otherColon = -1;
 
-        int verifyJobColon = 0;
+        int colon = 0;
 
-        verifyJobColon = from.indexOf(jobAttributeSeparator, 0);
+        colon = from.indexOf(jobAttributeSeparator, 0);
 
-        if (verifyJobColon == -1) {
-            return verifyJobColon;
-        } else if (verifyJobColon > 0
-                && from.substring(verifyJobColon - 1, verifyJobColon).equals("\\")) {
-            otherColon = findJobColon(from.substring(verifyJobColon + 1));
+        if (colon == -1) {
+            return colon;
+        } else if (colon > 0
+                && from.substring(colon - 1, colon).equals("\\")) {
+            otherColon = findJobColon(from.substring(colon + 1));
             if (otherColon >= 0) {
-                return verifyJobColon + 1 + otherColon;
+                return colon + 1 + otherColon;
             } else {
                 return -1;
             }
         } else {
-            return verifyJobColon;
+            return colon;
         }
     }
 
