@@ -1387,10 +1387,10 @@ public class jobResultSet implements ResultSet {
           Long biObj = new Long(bi);
           return jobTrace.returnObject  (biObj);
         case (Types.REAL):
-          double real1 = getFloat(column);
-          if (0 == real1 && this.wasNull() == true)
+          double real = getFloat(column);
+          if (0 == real && this.wasNull() == true)
             return jobTrace.returnObject  (null);
-          Float realobj = new Float(real1);
+          Float realobj = new Float(real);
           return realobj;
         case (Types.FLOAT):
         case (Types.DOUBLE):
@@ -2690,15 +2690,15 @@ public class jobResultSet implements ResultSet {
         // characters. Unused trailing slots stay zero.
         bytes = new byte[2*length];
         while ( (c = x.read()) > -1 ) {
-          byte b2 = (byte)(c / 256);
-          byte b1 = (byte)(c % 256);
+          byte highByte = (byte)(c / 256);
+          byte lowByte = (byte)(c % 256);
           
-          b1 = tub(b1);
-          b2 = tub(b2);
+          lowByte = tub(lowByte);
+          highByte = tub(highByte);
           
-          bytes[i] = b1;
+          bytes[i] = lowByte;
           i++;
-          bytes[i] = b2;
+          bytes[i] = highByte;
           i++;
         }
         bps.setParam(columnIndex, Types.LONGVARCHAR, bytes);
